@@ -1,0 +1,899 @@
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+
+public class M extends GameCanvas implements Runnable {
+	
+	public static Graphics G;
+	public static M T;
+	public static Random RNG;
+	public static String b;
+	public static String mp;
+	public static String sl;
+	public static String levelstr;
+	public static String stlk;
+	public static Image[] img;
+	public static Image[] levelimage;
+	public static Image I;
+	public static int[] tx;
+	public static int[] ty;
+	public static int[] tn;
+	public static int[] tw;
+	public static int[] th;
+	public static int[] ts;
+	public static int[] blk;
+	public static int[] blk2;
+	public static int[] blk3;
+	public static int[] blko;
+	public static int[] IC;
+	public static int tc;
+	public static int tsc;
+	public static int a;
+	public static int st;
+	public static int p;
+	public static int KC;
+	public static int KP;
+	public static int wds;
+	public static int d;
+	public static int d2;
+	public static int ogs;
+	public static int ogx;
+	public static int ogy;
+	public static int f;
+	public static int djx;
+	public static int djy;
+	public static int sp;
+	public static int prs;
+	public static int xcv;
+	public static int ogc;
+	public static int otr;
+	public static int otry1;
+	public static int otry2;
+	public static int ogz1;
+	public static int ogz2;
+	public static int shp;
+	public static int shp2;
+	public static int shpx;
+	public static int i;
+	public static int level;
+	public static int scl;
+	public static int lf;
+	public static int px;
+	public static int py;
+	public static int pzp;
+	public static int pz;
+	public static int tm;
+	public static int tm2;
+	public static int pi;
+	
+	public M() {
+		super(false);
+		setFullScreenMode(true);
+	}
+	
+	public void paint(Graphics g) {
+		g.drawImage(I, 0, 0, Graphics.TOP | Graphics.LEFT);
+	}
+	
+	public void run() {
+		try {
+			R();
+		} catch (Exception e) {
+		}
+	}
+	
+	public void keyPressed(int keyCode) {
+		KC = keyCode;
+		KP = keyCode;
+	}
+	
+	public void keyReleased(int keyCode) {
+		KP = 0;
+	}
+	
+	/**
+	 * Runs the whole game on the calling thread: load, intro, title, then the level menu. Screen
+	 * drawing assumes a 176x220 area.
+	 */
+	public static void R() throws Exception {
+		
+		RNG = new Random();
+		IC = new int[25];
+		
+		KC = 0;
+		KP = 0;
+		
+		tx = new int[1000];
+		ty = new int[1000];
+		tn = new int[1000];
+		tw = new int[1000];
+		th = new int[1000];
+		ts = new int[1000];
+		blk = new int[1000];
+		blk2 = new int[1000];
+		blk3 = new int[1000];
+		blko = new int[1000];
+		
+		img = new Image[1000];
+		// Every slot gets a 1x1 image so that drawing an index beyond the loaded images still has
+		// a non-null image to draw.
+		IC[0] = 0;
+		do {
+			img[IC[0]] = Image.createImage(1, 1);
+			IC[0]++;
+		} while (IC[0] <= 999);
+		
+		levelimage = new Image[1000];
+		IC[0] = 0;
+		do {
+			levelimage[IC[0]] = Image.createImage(1, 1);
+			IC[0]++;
+		} while (IC[0] <= 999);
+		
+		px = 0;
+		py = 0;
+		i = 0;
+		tc = 0;
+		st = 0;
+		wds = 0;
+		p = 0;
+		tsc = 0;
+		a = 0;
+		pz = 0;
+		pzp = 0;
+		ogc = 0;
+		tm = 0;
+		tm2 = 0;
+		pi = 0;
+		lf = 0;
+		d = 0;
+		d2 = 0;
+		ogs = 0;
+		ogx = 0;
+		ogy = 0;
+		f = 0;
+		djx = 0;
+		djy = 0;
+		sp = 0;
+		ogz1 = 0;
+		ogz2 = 0;
+		prs = 0;
+		xcv = 0;
+		shp = 0;
+		shp2 = 0;
+		shpx = 0;
+		level = 0;
+		scl = 0;
+		otr = 0;
+		otry1 = 0;
+		otry2 = 0;
+		b = new String();
+		sl = new String();
+		mp = new String();
+		stlk = new String();
+		levelstr = new String();
+		
+		String loadedText = Lib_resloader.loadtext("img.mdi");
+		b = new String(loadedText);
+		
+		// The image count sits between the first 'i' and the first ';' of img.mdi.
+		b = b.substring(b.indexOf(String.valueOf('i')) + 1,
+				b.indexOf(String.valueOf(';')));
+		b = new String(b);
+		
+		tc = S.parseInt(b);
+		G.setColor(50, 50, 50);
+		G.fillRect(0, 0, 176, 220);
+		G.setColor(255, 255, 255);
+		G.drawString("please wait", (176 / 2)
+				- (G.getFont().stringWidth("please wait") / 2),
+				(220 / 2) - (G.getFont().getHeight() / 2), 20);
+		
+		M canvas = T;
+		canvas.repaint();
+		canvas.serviceRepaints();
+		
+		// Images are numbered from 1: file "/n.png" goes to img[n-1], so tile number n in a map
+		// draws img[n-1].
+		i = 1;
+		while (tc >= i) {
+			Image loadedImage = Image
+					.createImage(String.valueOf('/') + i + ".png");
+			img[i - 1] = loadedImage;
+			
+			i++;
+		}
+		
+		i = 1;
+		while (tc >= i) {
+			tw[i - 1] = img[i - 1].getWidth();
+			th[i - 1] = img[i - 1].getHeight();
+			
+			i++;
+		}
+		
+		// Exactly four level pictures are loaded, which is why lr() and ll() keep level within
+		// 1..4.
+		i = 1;
+		do {
+			levelimage[i - 1] = Image
+					.createImage("/level" + i + ".png");
+			
+			i++;
+		} while (4 >= i);
+		
+		// tile types the player and falling objects can stand on
+		stlk = new String("1,32,33,27,34,35,36;");
+		
+		// A ',' clears b before it is appended, so sl holds only the digits of one entry. The ';'
+		// stores the last entry, so the list must end with ';'. Here tsc ends at 7.
+		for (;;) {
+			b = new String(stlk.substring(p, p + 1));
+			if ((b.compareTo(String.valueOf(';')) == 0) == (true)) {
+				tsc++;
+				ts[tsc - 1] = S.parseInt(sl);
+				break;
+			} else {
+				if ((b.compareTo(String.valueOf(',')) == 0) != (true)) {
+				} else {
+					tsc++;
+					ts[tsc - 1] = S
+							.parseInt(sl);
+					sl = new String("");
+					b = new String("");
+				}
+				sl = new String(sl + b);
+				p++;
+			}
+		}
+		
+		// sp is the per-frame scroll step. pzp is the jump budget: 55 at 5 per frame gives about
+		// 11 rising frames.
+		sp = 5;
+		pzp = 55;
+		pz = 0;
+		px = 100;
+		level = 1;
+		py = 0;
+		scl = 100;
+		st = 1;
+		sl = new String("");
+		b = new String("");
+		wds = 1;
+		pi = 1;
+		lf = 3;
+		mp = new String(Lib_resloader.loadtext("map.mdw"));
+		p = mp.indexOf(String.valueOf('i')) + 1;
+		
+		// The two images slide toward each other at 1 px per frame for at most 88 frames. Fire
+		// ends the slide early, and the next frame draws them at their final places.
+		ogz1 = -83;
+		ogz2 = 176;
+		i = 1;
+		do {
+			G.setColor(0, 0, 0);
+			G.fillRect(0, 0, 176, 220);
+			G.drawImage(img[12 - 1], ogz1, 100,
+					Graphics.TOP | Graphics.LEFT);
+			G.drawImage(img[11 - 1], ogz2, 100,
+					Graphics.TOP | Graphics.LEFT);
+			
+			ogz1++;
+			ogz2--;
+			// The KP check avoids calling getGameAction with 0, because KP is 0 while no key is
+			// held. Action 8 is FIRE, 2 LEFT, 5 RIGHT, 1 UP.
+			if ((KP != 0 ? T.getGameAction(KP) : 0) == 8) {
+				break;
+			}
+			M canvas1 = T;
+			canvas1.repaint();
+			canvas1.serviceRepaints();
+			Thread.sleep(20);
+			i++;
+		} while (88 >= i);
+		
+		G.setColor(0, 0, 0);
+		G.fillRect(0, 0, 176, 220);
+		G.drawImage(img[12 - 1], 0, 100, Graphics.TOP | Graphics.LEFT);
+		G.drawImage(img[11 - 1], 93, 100,
+				Graphics.TOP | Graphics.LEFT);
+		G.drawImage(img[13 - 1], 6, 50, Graphics.TOP | Graphics.LEFT);
+		M canvas1 = T;
+		canvas1.repaint();
+		canvas1.serviceRepaints();
+		Thread.sleep(500);
+		
+		prs = 0;
+		// Reveals the image 10 px per frame by shrinking a fill that starts at x=prs; 18 frames
+		// cover the 176 px width.
+		for (;;) {
+			G.drawImage(img[14 - 1], 30, 170,
+					Graphics.TOP | Graphics.LEFT);
+			G.fillRect(prs, 170, 176, 50);
+			prs += 10;
+			if ((prs > 176) == (true)) {
+				break;
+			} else {
+				M canvas2 = T;
+				canvas2.repaint();
+				canvas2.serviceRepaints();
+				Thread.sleep(20);
+			}
+		}
+		
+		Thread.sleep(1000);
+		G.drawImage(img[18 - 1], 0, 0, Graphics.TOP | Graphics.LEFT);
+		M canvas2 = T;
+		canvas2.repaint();
+		canvas2.serviceRepaints();
+		Thread.sleep(1000);
+		for (;;) {
+			G.drawImage(img[26 - 1], 0, 0,
+					Graphics.TOP | Graphics.LEFT);
+			if ((KP != 0 ? T.getGameAction(KP) : 0) == 8) {
+				break;
+			}
+			M canvas3 = T;
+			canvas3.repaint();
+			canvas3.serviceRepaints();
+			Thread.sleep(50);
+		}
+		
+		// wait until fire is released
+		do {
+		} while (((KP != 0 ? T.getGameAction(KP) : 0) == 8) == (true));
+		
+		levels();
+		FW.fw.destroyApp(true);
+	}
+	
+	/**
+	 * Level menu. The highlighted cell brightens from 100 to 200 in steps of 10. Level n lights
+	 * the 11 px cell starting at x=(n-1)*11, so level 1 starts at x=0.
+	 */
+	public static void levels() throws Exception {
+		for (;;) {
+			G.drawImage(img[24 - 1], 0, 0, Graphics.TOP | Graphics.LEFT);
+			G.drawImage(levelimage[level - 1], 48, 50, Graphics.TOP | Graphics.LEFT);
+			G.setColor(255, 255, 255);
+			levelstr = new String(String.valueOf("Level" + (level)));
+			G.drawString(levelstr, (176 / 2) - (G.getFont().stringWidth(levelstr) / 2), 150, Graphics.TOP | Graphics.LEFT);
+			if ((KP != 0 ? T.getGameAction(KP) : 0) == 2) {
+				ll();
+			}
+			if ((KP != 0 ? T.getGameAction(KP) : 0) == 5) {
+				lr();
+			}
+			if ((KP != 0 ? T.getGameAction(KP) : 0) == 8) {
+				break;
+			}
+			scl += 10;
+			if ((scl > 200) == (true)) {
+				scl = 200;
+			}
+			G.setColor(100, 100, 100);
+			G.fillRect(0, 200, 176, 10);
+			G.setColor(scl, scl, scl);
+			G.fillRect((level * 11) - 11, 200, 11, 10);
+			G.setColor(200, 200, 200);
+			i = 1;
+			
+			do {
+				G.drawLine(i * 11, 200, i * 11, 210);
+				i++;
+			} while (16 >= i);
+			
+			G.drawRect(0, 200, 175, 10);
+			M canvas = T;
+			canvas.repaint();
+			canvas.serviceRepaints();
+			Thread.sleep(50);
+		}
+		// Map text for the chosen level is read from the first 'i' onward, with the object count
+		// reset to 1.
+		mp = new String(Lib_resloader.loadtext("level" + level + ".mdw"));
+		p = mp.indexOf(String.valueOf('i')) + 1;
+		wds = 1;
+		sl = new String("");
+		b = new String("");
+		map();
+	}
+	
+	public static void lr() throws Exception {
+		// The level is clamped to 4, and the brightness ramp restarts.
+		level++;
+		scl = 100;
+		if ((level > 4) == (true)) {
+			level = 4;
+		} else {
+		}
+		// returns to the level menu once right is released
+		for (;;) {
+			// levels() is entered again from here only after RIGHT is released, so one press moves
+			// one level.
+			if (((KP != 0 ? T.getGameAction(KP) : 0) == 5) == (false)) {
+				levels();
+			}
+		}
+	}
+	
+	public static void ll() throws Exception {
+		// The level is clamped to 1, and the brightness ramp restarts.
+		level--;
+		scl = 100;
+		if ((level == 0) == (true)) {
+			level = 1;
+		} else {
+		}
+		// returns to the level menu once left is released
+		for (;;) {
+			if (((KP != 0 ? T.getGameAction(KP) : 0) == 2) == (false)) {
+				levels();
+			}
+		}
+	}
+	
+	/**
+	 * Per-frame game loop. It draws objects 1..wds, then handles the player, the shot, scrolling
+	 * and each object's behaviour.
+	 */
+	public static void main() throws Exception {
+		for (;;) {
+			G.setColor(0, 0, 0);
+			G.fillRect(0, 0, 240, 320);
+			i = 1;
+			do {
+				// Only objects with x in (-240,176) are drawn. Removed objects are parked at
+				// -1000, which keeps them out of this range.
+				if (((tx[i - 1] < 176) & (tx[i - 1] > -240)) == (true)) {
+					G.drawImage(img[tn[i - 1] - 1],
+							tx[i - 1], ty[i - 1],
+							Graphics.TOP | Graphics.LEFT);
+				} else {
+				}
+				i++;
+			} while (wds >= i);
+			// ogc=1 marks a hit. pi blinks the player, shown for tm values 4..6. After 21 frames
+			// one life is taken and the blink stops.
+			if ((ogc == 1) == (true)) {
+				tm++;
+				tm2++;
+				pi = 0;
+				if ((tm > 3) == (true)) {
+					pi = 1;
+				}
+				if ((tm > 6) == (true)) {
+					tm = 0;
+				}
+				if ((tm2 > 20) == (true)) {
+					tm = 0;
+					tm2 = 0;
+					ogc = 0;
+					pi = 1;
+					lf--;
+				}
+			} else {
+			}
+			if (((pi == 1) & (st == 2)) == (true)) {
+				G.drawImage(img[4 - 1], px, py,
+						Graphics.TOP | Graphics.LEFT);
+			}
+			if (((pi == 1) & (st == 1)) == (true)) {
+				G.drawImage(img[6 - 1], px, py,
+						Graphics.TOP | Graphics.LEFT);
+			}
+			// Only one shot at a time. It starts at px+20,py+10 and keeps the facing held in st: 1
+			// is right, 2 is left.
+			if (((f == 0) & ((KP != 0 ? T
+					.getGameAction(KP) : 0) == 8)) == (true)) {
+				ogs = st;
+				f = 1;
+				ogx = px + 20;
+				ogy = py + 10;
+			}
+			if ((f == 1) == (true)) {
+				if ((ogs == 1) == (true)) {
+					G.drawImage(img[15 - 1], ogx, ogy,
+							Graphics.TOP | Graphics.LEFT);
+					// Moves 10 px per frame. Leaving the screen frees the shot and parks it at
+					// -200 so it cannot hit anything.
+					ogx += 10;
+					if ((ogx > 200) == (true)) {
+						f = 0;
+						ogx = -200;
+						ogy = -200;
+					}
+				}
+				if ((ogs == 2) == (true)) {
+					G.drawImage(img[16 - 1], ogx, ogy,
+							Graphics.TOP | Graphics.LEFT);
+					ogx -= 10;
+					if ((ogx < 0) == (true)) {
+						f = 0;
+						ogx = -200;
+						ogy = -200;
+					}
+				}
+			}
+			if (((KP != 0 ? T.getGameAction(KP) : 0) == 5) == (true)) {
+				st = 1;
+				px += 5;
+			}
+			if (((KP != 0 ? T.getGameAction(KP) : 0) == 2) == (true)) {
+				st = 2;
+				px -= 5;
+			}
+			// While the first object is right of x=-5, the world and the player scroll left by sp
+			// every frame.
+			if ((tx[1 - 1] > -5) == (true)) {
+				i = 1;
+				do {
+					tx[i - 1] -= sp;
+					i++;
+				} while (wds >= i);
+				px -= sp;
+			} else {
+			}
+			if (((pz == 0) & ((KP != 0 ? T
+					.getGameAction(KP) : 0) == 1)) == (true)) {
+				pz = 1;
+			}
+			// Rising adds -10 against the constant +5 fall, so the player climbs 5 px per frame
+			// until pzp drops below 0. Landing on a solid tile sets pz back to 0 and pzp back to
+			// 55.
+			if ((pz == 1) == (true)) {
+				pzp -= 5;
+				py -= 10;
+				if ((pzp < 0) == (true)) {
+					pz = 2;
+				}
+			} else {
+			}
+			py += 5;
+			// Falling below y=320 wraps the player to the top.
+			if ((py > 320) == (true)) {
+				py = 0;
+			}
+			// Scrolling follows the last facing every frame, even with no key held. The player is
+			// clamped to x 20..100 by undoing the world shift.
+			if ((st == 2) == (true)) {
+				i = 1;
+				do {
+					tx[i - 1] += sp;
+					i++;
+				} while (wds >= i);
+				px += sp;
+				shpx -= 2;
+				if ((px > 100) == (true)) {
+					i = 1;
+					do {
+						tx[i - 1] -= sp;
+						px = 100;
+						i++;
+					} while (wds >= i);
+				}
+			} else {
+			}
+			if ((st == 1) == (true)) {
+				i = 1;
+				do {
+					tx[i - 1] -= sp;
+					i++;
+				} while (wds >= i);
+				px -= sp;
+				shpx -= 4;
+				if ((px < 20) == (true)) {
+					i = 1;
+					do {
+						tx[i - 1] += sp;
+						px = 20;
+						i++;
+					} while (wds >= i);
+				}
+			} else {
+			}
+			G.setColor(255, 0, 0);
+			i = 1;
+			do {
+				// Touching a type 31 object closes the screen from both edges, 10 px per frame,
+				// then returns to the level menu.
+				if (((tn[i - 1] == 31) & (px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + 50)) & (py > (ty[i - 1] - 55)) & (py < (ty[i - 1] + 220))) == (true)) {
+					// level exit: close the screen, then back to the level menu
+					for (;;) {
+						G.setColor(0, 0, 0);
+						G.fillRect(0, 0, 176, otry1);
+						G.fillRect(0, otry2, 176, 220);
+						otry1 += 10;
+						otry2 -= 10;
+						if ((otry1 > 110) == (true)) {
+							levels();
+							break;
+						} else {
+							M canvas3 = T;
+							canvas3.repaint();
+							canvas3.serviceRepaints();
+							Thread.sleep(50);
+						}
+					}
+					
+				} else {
+				}
+				// For type 23, the player within 100 px ahead starts its projectile once; the
+				// projectile restarts at the object's x after passing x=20. A shot hit parks the
+				// object at -1000.
+				if ((tn[i - 1] == 23) == (true)) {
+					if (((px > (tx[i - 1] - 100)) & (shp2 == 0)) == (true)) {
+						shp = 1;
+						shp2 = 1;
+						shpx = tx[i - 1];
+					} else {
+					}
+					if (((ogx > (tx[i - 1] - 30)) & (ogx < (tx[i - 1] + 44)) & (ogy > (ty[i - 1] - 14)) & (ogy < (ty[i - 1] + 71))) == (true)) {
+						tx[i - 1] = -1000;
+						ty[i - 1] = -1000;
+						ogx = -200;
+						ogy = -200;
+						f = 0;
+					}
+					if ((shp == 1) == (true)) {
+						shpx -= 2;
+						shp2 = 1;
+						G.drawImage(img[22 - 1], shpx,
+								ty[i - 1] + 5,
+								Graphics.TOP | Graphics.LEFT);
+						if ((shpx < 20) == (true)) {
+							shpx = tx[i - 1];
+						}
+					}
+				}
+				// Type 33 moves 5 px per frame between y 30 and 180. It lifts the player only
+				// while rising (blk2 0), and it hurts on contact.
+				if ((tn[i - 1] == 33) == (true)) {
+					if ((ty[i - 1] < 30) == (true)) {
+						blk2[i - 1] = 1;
+					}
+					if ((ty[i - 1] > 180) == (true)) {
+						blk2[i - 1] = 0;
+					}
+					if ((blk2[i - 1] == 0) == (true)) {
+						ty[i - 1] -= 5;
+					}
+					if ((blk2[i - 1] == 1) == (true)) {
+						ty[i - 1] += 5;
+					}
+					if (((blk2[i - 1] == 0) & (px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + tw[tn[i - 1] - 1])) & (py > (ty[i - 1] - 50)) & (py < (ty[i - 1] + th[tn[i - 1] - 1]))) == (true)) {
+						py -= 5;
+						pz = 0;
+						pzp = 55;
+					} else {
+					}
+					if (((px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + 69)) & (py > (ty[i - 1] - 55)) & (py < (ty[i - 1] + 26))) == (true)) {
+						ogc = 1;
+					} else {
+					}
+				}
+				// Type 27 launches when the player comes within 100 px. It rises 10 px per frame
+				// until above y 0, then falls back, and re-arms once below y 220.
+				if ((tn[i - 1] == 27) == (true)) {
+					if (((blko[i - 1] == 0) & (px > (tx[i - 1] - 100))) == (true)) {
+						blko[i - 1] = 1;
+						blk3[i - 1] = 1;
+					}
+					if ((blk3[i - 1] == 1) == (true)) {
+						ty[i - 1] -= 10;
+					}
+					if ((ty[i - 1] < 0) == (true)) {
+						blk3[i - 1] = 2;
+					}
+					if ((blk3[i - 1] == 2) == (true)) {
+						ty[i - 1] += 10;
+					}
+					if ((ty[i - 1] > 220) == (true)) {
+						blko[i - 1] = 0;
+						blk3[i - 1] = 0;
+					}
+				}
+				// Type 32 is the same as 33 but without the contact damage.
+				if ((tn[i - 1] == 32) == (true)) {
+					if ((ty[i - 1] < 30) == (true)) {
+						blk[i - 1] = 1;
+					}
+					if ((ty[i - 1] > 180) == (true)) {
+						blk[i - 1] = 0;
+					}
+					if ((blk[i - 1] == 0) == (true)) {
+						ty[i - 1] -= 5;
+					}
+					if ((blk[i - 1] == 1) == (true)) {
+						ty[i - 1] += 5;
+					}
+					if (((blk[i - 1] == 0) & (px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + tw[tn[i - 1] - 1])) & (py > (ty[i - 1] - 50)) & (py < (ty[i - 1] + th[tn[i - 1] - 1]))) == (true)) {
+						py -= 5;
+						pz = 0;
+						pzp = 55;
+					} else {
+					}
+				}
+				// Type 19 falls and drifts left while near the screen, hurts on contact, and can
+				// be shot. Against every solid object it is pushed out the same way the player is.
+				if (((tn[i - 1] == 19) & (tx[i - 1] < 179) & (tx[i - 1] > -100)) == (true)) {
+					ty[i - 1] += 5;
+					if (((px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + 33)) & (py > (ty[i - 1] - 55)) & (py < (ty[i - 1] + 44))) == (true)) {
+						ogc = 1;
+					} else {
+					}
+					if ((tx[i - 1] < 200) == (true)) {
+						tx[i - 1] -= 5;
+					}
+					if (((ogx > (tx[i - 1] - 30)) & (ogx < (tx[i - 1] + 33)) & (ogy > (ty[i - 1] - 14)) & (ogy < (ty[i - 1] + 44))) == (true)) {
+						tx[i - 1] = -1000;
+						ty[i - 1] = -1000;
+						ogx = -200;
+						ogy = -200;
+						f = 0;
+					}
+					d = 1;
+					do {
+						d2 = 1;
+						do {
+							if (((tn[d - 1] == ts[d2 - 1]) & (tx[i - 1] < 179) & (tx[i - 1] > -400)) == (true)) {
+								if (((tx[i - 1] > (tx[d - 1] - 27)) & (tx[i - 1] < (tx[d - 1] + tw[tn[d - 1] - 1])) & (ty[i - 1] > (ty[d - 1] - 40)) & (ty[i - 1] < (ty[d - 1] + th[tn[d - 1] - 1]))) == (true)) {
+									ty[i - 1] -= 5;
+								} else {
+								}
+								if (((tx[i - 1] + 28 > (tx[d - 1] - 5)) & (tx[i - 1] < (tx[d - 1] + tw[tn[d - 1] - 1])) & (ty[i - 1] + 5 > (ty[d - 1] - 35)) & (ty[i - 1] < (ty[d - 1] + th[tn[d - 1] - 1] - 10))) == (true)) {
+									tx[i - 1] -= 5;
+									ty[i - 1] += 5;
+								} else {
+								}
+								if (((tx[i - 1] > (tx[d - 1] - 5)) & (tx[i - 1] < (tx[d - 1] + tw[tn[d - 1] - 1])) & (ty[i - 1] + 5 > (ty[d - 1] - 35)) & (ty[i - 1] < (ty[d - 1] + th[tn[d - 1] - 1] - 10))) == (true)) {
+									tx[i - 1] += 10;
+								} else {
+								}
+								if (((tx[i - 1] > (tx[d - 1] - 33)) & (tx[i - 1] < (tx[d - 1] + tw[tn[d - 1] - 1])) & (ty[i - 1] > (ty[d - 1] - 5)) & (ty[i - 1] < (ty[d - 1] + th[tn[d - 1] - 1]))) == (true)) {
+									ty[i - 1] += 5;
+									tx[i - 1] += 5;
+								} else {
+								}
+							} else {
+							}
+							d2++;
+						} while (tsc >= d2);
+						d++;
+					} while (wds >= d);
+				} else {
+				}
+				a = 1;
+				do {
+					if ((tn[i - 1] == 8) == (true)) {
+						if (((px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + 23)) & (py > (ty[i - 1] - 55)) & (py < (ty[i - 1] + 26))) == (true)) {
+							ogc = 1;
+						} else {
+						}
+					} else {
+					}
+					// Solid tiles use the tile's image size from tw/th. The tests push the player
+					// up, back, forward or down, depending on which edge overlaps.
+					if ((tn[i - 1] == ts[a - 1]) == (true)) {
+						if (((px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + tw[tn[i - 1] - 1])) & (py > (ty[i - 1] - 50)) & (py < (ty[i - 1] + th[tn[i - 1] - 1]))) == (true)) {
+							py -= 5;
+							pz = 0;
+							pzp = 55;
+						} else {
+						}
+						if (((px + 23 > (tx[i - 1] - 5)) & (px < (tx[i - 1] + tw[tn[i - 1] - 1])) & (py + 5 > (ty[i - 1] - 45)) & (py < (ty[i - 1] + th[tn[i - 1] - 1] - 10))) == (true)) {
+							px -= 5;
+							py += 5;
+						} else {
+						}
+						if (((px > (tx[i - 1] - 5)) & (px < (tx[i - 1] + tw[tn[i - 1] - 1])) & (py + 5 > (ty[i - 1] - 45)) & (py < (ty[i - 1] + th[tn[i - 1] - 1] - 10))) == (true)) {
+							px += 10;
+						} else {
+						}
+						if (((px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + tw[tn[i - 1] - 1])) & (py > (ty[i - 1] - 5)) & (py < (ty[i - 1] + th[tn[i - 1] - 1]))) == (true)) {
+							py += 5;
+							px += 5;
+						} else {
+						}
+					}
+					a++;
+				} while (tsc >= a);
+				i++;
+			} while (wds >= i);
+			// Opening wipe after a level loads: the bars from the middle (110) retreat 10 px per
+			// frame.
+			if ((otr == 1) == (true)) {
+				G.setColor(0, 0, 0);
+				G.fillRect(0, 0, 176, otry1);
+				G.fillRect(0, otry2, 176, 220);
+				otry1 -= 10;
+				otry2 += 10;
+				if ((otry1 < 20) == (true)) {
+					otr = 0;
+				}
+			} else {
+			}
+			G.setColor(0, 0, 0);
+			// Masks everything outside the 176x220 play area on larger screens.
+			G.fillRect(176, 0, 400, 400);
+			G.fillRect(0, 220, 400, 400);
+			M canvas4 = T;
+			canvas4.repaint();
+			canvas4.serviceRepaints();
+			Thread.sleep(20);
+		}
+	}
+	
+	// Reads "type,x,y," records from the map text; a ';' after y ends the map and starts the game.
+	public static void map() throws Exception {
+		for (;;) {
+			for (;;) {
+				b = new String(mp.substring(p, p + 1));
+				if ((b.compareTo(String.valueOf(',')) == 0) == (true)) {
+					tn[wds - 1] = S.parseInt(sl);
+					if ((tn[wds - 1] == 0) == (true)) {
+						tn[wds - 1] = 1;
+					} else {
+					}
+					break;
+				} else {
+					sl = new String(sl + b);
+					p++;
+				}
+			}
+			sl = new String("");
+			b = new String("");
+			
+			p++;
+			for (;;) {
+				b = new String(mp.substring(p, p + 1));
+				if ((b.compareTo(String.valueOf(',')) == 0) == (true)) {
+					tx[wds - 1] = S.parseInt(sl);
+					break;
+				} else {
+					sl = new String(sl + b);
+					p++;
+				}
+			}
+			
+			sl = new String("");
+			b = new String("");
+			p++;
+			for (;;) {
+				b = new String(mp.substring(p, p + 1));
+				// The ';' check must come before the ',' check. main() never returns, so this is
+				// the only way out of the loop.
+				if ((b.compareTo(String.valueOf(';')) == 0) != (true)) {
+				} else {
+					ty[wds - 1] = S.parseInt(sl);
+					otr = 1;
+					otry1 = 110;
+					otry2 = 110;
+					G.drawImage(img[30 - 1], 0, 0,
+							Graphics.TOP | Graphics.LEFT);
+					M canvas = T;
+					canvas.repaint();
+					canvas.serviceRepaints();
+					Thread.sleep(1000);
+					main();
+				}
+				if ((b.compareTo(String.valueOf(',')) == 0) == (true)) {
+					ty[wds - 1] = S.parseInt(sl);
+					break;
+				} else {
+					sl = new String(sl + b);
+					p++;
+				}
+			}
+			
+			sl = new String("");
+			b = new String("");
+			p++;
+			// The record is complete. wds counts the objects read and is the upper bound for every
+			// per-object loop in main().
+			wds++;
+		}
+	}
+}
