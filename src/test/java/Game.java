@@ -90,19 +90,15 @@ public class Game {
 	
 	// Walks right, jumping where a wall holds the player back (px pushed below 20), until done holds.
 	static void walkRightUntil(String what, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 60000;
 		press(Canvas.RIGHT);
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out walking right to " + what + " (px " + M.px + ", py " + M.py + ")");
-			}
+		waitFor(what, () -> {
 			if (M.px < 20 && M.pz == 0) {
 				press(Canvas.UP);
 				waitFor("the jump's top", () -> M.pz == 2);
 				press(Canvas.RIGHT);
 			}
-			Thread.yield();
-		}
+			return done.getAsBoolean();
+		});
 		release(Canvas.RIGHT);
 	}
 }
