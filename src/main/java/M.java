@@ -345,8 +345,10 @@ public class M extends GameCanvas implements Runnable {
 		do {
 		} while (((KP != 0 ? T.getGameAction(KP) : 0) == 8) == (true));
 		
-		levels();
-		FW.fw.destroyApp(true);
+		// levels() returns after each level played, and the menu shows again.
+		for (;;) {
+			levels();
+		}
 	}
 	
 	/**
@@ -392,12 +394,31 @@ public class M extends GameCanvas implements Runnable {
 			Thread.sleep(50);
 		}
 		// Map text for the chosen level is read from the first 'i' onward, with the object count
-		// reset to 1.
+		// reset to 1. The player, the shots and each object's state start as at the first start,
+		// with no shot in flight.
 		mp = new String(Lib_resloader.loadtext("level" + level + ".mdw"));
 		p = mp.indexOf(String.valueOf('i')) + 1;
 		wds = 1;
 		sl = new String("");
 		b = new String("");
+		px = 100;
+		py = 0;
+		st = 1;
+		pz = 0;
+		pzp = 55;
+		ogc = 0;
+		tm = 0;
+		tm2 = 0;
+		pi = 1;
+		f = 0;
+		ogx = -200;
+		ogy = -200;
+		shp = 0;
+		shp2 = 0;
+		blk = new int[1000];
+		blk2 = new int[1000];
+		blk3 = new int[1000];
+		blko = new int[1000];
 		map();
 	}
 	
@@ -411,10 +432,9 @@ public class M extends GameCanvas implements Runnable {
 		}
 		// returns to the level menu once right is released
 		for (;;) {
-			// levels() is entered again from here only after RIGHT is released, so one press moves
-			// one level.
+			// The menu loop goes on only after RIGHT is released, so one press moves one level.
 			if (((KP != 0 ? T.getGameAction(KP) : 0) == 5) == (false)) {
-				levels();
+				return;
 			}
 		}
 	}
@@ -430,7 +450,7 @@ public class M extends GameCanvas implements Runnable {
 		// returns to the level menu once left is released
 		for (;;) {
 			if (((KP != 0 ? T.getGameAction(KP) : 0) == 2) == (false)) {
-				levels();
+				return;
 			}
 		}
 	}
@@ -608,8 +628,7 @@ public class M extends GameCanvas implements Runnable {
 						otry1 += 10;
 						otry2 -= 10;
 						if ((otry1 > 110) == (true)) {
-							levels();
-							break;
+							return;
 						} else {
 							M canvas3 = T;
 							canvas3.repaint();
@@ -863,8 +882,8 @@ public class M extends GameCanvas implements Runnable {
 			p++;
 			for (;;) {
 				b = new String(mp.substring(p, p + 1));
-				// The ';' check must come before the ',' check. main() never returns, so this is
-				// the only way out of the loop.
+				// The ';' check must come before the ',' check. It is the only way out of the loop:
+				// main() returns once the level is left, and map() with it.
 				if ((b.compareTo(String.valueOf(';')) == 0) != (true)) {
 				} else {
 					ty[wds - 1] = S.parseInt(sl);
@@ -878,6 +897,7 @@ public class M extends GameCanvas implements Runnable {
 					canvas.serviceRepaints();
 					Thread.sleep(1000);
 					main();
+					return;
 				}
 				if ((b.compareTo(String.valueOf(',')) == 0) == (true)) {
 					ty[wds - 1] = S.parseInt(sl);

@@ -83,6 +83,20 @@ public class Game {
 		return false;
 	}
 	
+	// The game thread's calls into M, outermost first, such as "run R levels".
+	static String calls() {
+		for (StackTraceElement[] s : Thread.getAllStackTraces().values()) {
+			String calls = "";
+			for (int k = s.length - 1; k >= 0; k--) {
+				calls += s[k].getClassName().equals("M") ? " " + s[k].getMethodName() : "";
+			}
+			if (calls.startsWith(" run")) {
+				return calls.trim();
+			}
+		}
+		return "";
+	}
+	
 	// From the level menu into the chosen level, once its map is read.
 	static void enterLevel() {
 		tap(Canvas.FIRE, "the level map", () -> M.wds > 1 && M.otr == 1);

@@ -73,7 +73,10 @@ public class PlayTest {
 		Game.walkRightUntil("the exit", () -> M.otry1 > 10);
 		Game.waitFor("the level menu", () -> M.levelstr != menu);
 		assertEquals("Level1", M.levelstr);
-		Game.enterLevel();
+		assertEquals("run R levels", Game.calls());
+		// the player starts over at x 100 and falls in from the top, as at the first start
+		Game.tap(Canvas.FIRE, "the level to start over",
+				() -> M.otr == 1 && M.px == 100 && M.py == 0);
 		assertEquals(29, M.wds);
 		Game.waitFor("the player on the floor", () -> M.otr == 0 && M.py == 130);
 	}

@@ -57,6 +57,8 @@ public class StartTest {
 		}
 		assertArrayEquals(new int[] { 3, 2, 1, 1, 1, 1 }, seen);
 		assertEquals("Level1", M.levelstr);
+		// each press returns to the one menu loop rather than entering another
+		assertEquals("run R levels", Game.calls());
 	}
 	
 	@Test
