@@ -175,13 +175,11 @@ public class M extends GameCanvas implements Runnable {
 		stlk = new String();
 		levelstr = new String();
 		
-		String loadedText = Lib_resloader.loadtext("img.mdi");
-		b = new String(loadedText);
+		b = new String(Lib_resloader.loadtext("img.mdi"));
 		
 		// The image count sits between the first 'i' and the first ';' of img.mdi.
 		b = b.substring(b.indexOf(String.valueOf('i')) + 1,
 				b.indexOf(String.valueOf(';')));
-		b = new String(b);
 		
 		tc = S.parseInt(b);
 		G.setColor(50, 50, 50);
@@ -191,17 +189,14 @@ public class M extends GameCanvas implements Runnable {
 				- (G.getFont().stringWidth("please wait") / 2),
 				(220 / 2) - (G.getFont().getHeight() / 2), 20);
 		
-		M canvas = T;
-		canvas.repaint();
-		canvas.serviceRepaints();
+		T.repaint();
+		T.serviceRepaints();
 		
 		// Images are numbered from 1: file "/n.png" goes to img[n-1], so tile number n in a map
 		// draws img[n-1].
 		i = 1;
 		while (tc >= i) {
-			Image loadedImage = Image
-					.createImage(String.valueOf('/') + i + ".png");
-			img[i - 1] = loadedImage;
+			img[i - 1] = Image.createImage(String.valueOf('/') + i + ".png");
 			
 			i++;
 		}
@@ -287,9 +282,8 @@ public class M extends GameCanvas implements Runnable {
 			if ((KP != 0 ? T.getGameAction(KP) : 0) == 8) {
 				break;
 			}
-			M canvas1 = T;
-			canvas1.repaint();
-			canvas1.serviceRepaints();
+			T.repaint();
+			T.serviceRepaints();
 			Thread.sleep(20);
 			i++;
 		} while (88 >= i);
@@ -300,9 +294,8 @@ public class M extends GameCanvas implements Runnable {
 		G.drawImage(img[11 - 1], 93, 100,
 				Graphics.TOP | Graphics.LEFT);
 		G.drawImage(img[13 - 1], 6, 50, Graphics.TOP | Graphics.LEFT);
-		M canvas1 = T;
-		canvas1.repaint();
-		canvas1.serviceRepaints();
+		T.repaint();
+		T.serviceRepaints();
 		Thread.sleep(500);
 		
 		prs = 0;
@@ -316,18 +309,16 @@ public class M extends GameCanvas implements Runnable {
 			if ((prs > 176) == (true)) {
 				break;
 			} else {
-				M canvas2 = T;
-				canvas2.repaint();
-				canvas2.serviceRepaints();
+				T.repaint();
+				T.serviceRepaints();
 				Thread.sleep(20);
 			}
 		}
 		
 		Thread.sleep(1000);
 		G.drawImage(img[18 - 1], 0, 0, Graphics.TOP | Graphics.LEFT);
-		M canvas2 = T;
-		canvas2.repaint();
-		canvas2.serviceRepaints();
+		T.repaint();
+		T.serviceRepaints();
 		Thread.sleep(1000);
 		for (;;) {
 			G.drawImage(img[26 - 1], 0, 0,
@@ -335,9 +326,8 @@ public class M extends GameCanvas implements Runnable {
 			if ((KP != 0 ? T.getGameAction(KP) : 0) == 8) {
 				break;
 			}
-			M canvas3 = T;
-			canvas3.repaint();
-			canvas3.serviceRepaints();
+			T.repaint();
+			T.serviceRepaints();
 			Thread.sleep(50);
 		}
 		
@@ -360,7 +350,7 @@ public class M extends GameCanvas implements Runnable {
 			G.drawImage(img[24 - 1], 0, 0, Graphics.TOP | Graphics.LEFT);
 			G.drawImage(levelimage[level - 1], 48, 50, Graphics.TOP | Graphics.LEFT);
 			G.setColor(255, 255, 255);
-			levelstr = new String(String.valueOf("Level" + (level)));
+			levelstr = new String("Level" + level);
 			G.drawString(levelstr, (176 / 2) - (G.getFont().stringWidth(levelstr) / 2), 150, Graphics.TOP | Graphics.LEFT);
 			if ((KP != 0 ? T.getGameAction(KP) : 0) == 2) {
 				ll();
@@ -388,9 +378,8 @@ public class M extends GameCanvas implements Runnable {
 			} while (16 >= i);
 			
 			G.drawRect(0, 200, 175, 10);
-			M canvas = T;
-			canvas.repaint();
-			canvas.serviceRepaints();
+			T.repaint();
+			T.serviceRepaints();
 			Thread.sleep(50);
 		}
 		// Map text for the chosen level is read from the first 'i' onward, with the object count
@@ -630,9 +619,8 @@ public class M extends GameCanvas implements Runnable {
 						if ((otry1 > 110) == (true)) {
 							return;
 						} else {
-							M canvas3 = T;
-							canvas3.repaint();
-							canvas3.serviceRepaints();
+							T.repaint();
+							T.serviceRepaints();
 							Thread.sleep(50);
 						}
 					}
@@ -838,9 +826,8 @@ public class M extends GameCanvas implements Runnable {
 			// Masks everything outside the 176x220 play area on larger screens.
 			G.fillRect(176, 0, 400, 400);
 			G.fillRect(0, 220, 400, 400);
-			M canvas4 = T;
-			canvas4.repaint();
-			canvas4.serviceRepaints();
+			T.repaint();
+			T.serviceRepaints();
 			Thread.sleep(20);
 		}
 	}
@@ -892,9 +879,8 @@ public class M extends GameCanvas implements Runnable {
 					otry2 = 110;
 					G.drawImage(img[30 - 1], 0, 0,
 							Graphics.TOP | Graphics.LEFT);
-					M canvas = T;
-					canvas.repaint();
-					canvas.serviceRepaints();
+					T.repaint();
+					T.serviceRepaints();
 					Thread.sleep(1000);
 					main();
 					return;
