@@ -187,7 +187,7 @@ public class M extends GameCanvas implements Runnable {
 		G.setColor(255, 255, 255);
 		G.drawString("please wait", (176 / 2)
 				- (G.getFont().stringWidth("please wait") / 2),
-				(220 / 2) - (G.getFont().getHeight() / 2), 20);
+				(220 / 2) - (G.getFont().getHeight() / 2), Graphics.TOP | Graphics.LEFT);
 		
 		T.repaint();
 		T.serviceRepaints();
@@ -278,8 +278,8 @@ public class M extends GameCanvas implements Runnable {
 			ogz1++;
 			ogz2--;
 			// The KP check avoids calling getGameAction with 0, because KP is 0 while no key is
-			// held. Action 8 is FIRE, 2 LEFT, 5 RIGHT, 1 UP.
-			if ((KP != 0 ? T.getGameAction(KP) : 0) == 8) {
+			// held.
+			if ((KP != 0 ? T.getGameAction(KP) : 0) == FIRE) {
 				break;
 			}
 			T.repaint();
@@ -323,7 +323,7 @@ public class M extends GameCanvas implements Runnable {
 		for (;;) {
 			G.drawImage(img[26 - 1], 0, 0,
 					Graphics.TOP | Graphics.LEFT);
-			if ((KP != 0 ? T.getGameAction(KP) : 0) == 8) {
+			if ((KP != 0 ? T.getGameAction(KP) : 0) == FIRE) {
 				break;
 			}
 			T.repaint();
@@ -333,7 +333,7 @@ public class M extends GameCanvas implements Runnable {
 		
 		// wait until fire is released
 		do {
-		} while (((KP != 0 ? T.getGameAction(KP) : 0) == 8) == (true));
+		} while (((KP != 0 ? T.getGameAction(KP) : 0) == FIRE) == (true));
 		
 		// levels() returns after each level played, and the menu shows again.
 		for (;;) {
@@ -352,13 +352,13 @@ public class M extends GameCanvas implements Runnable {
 			G.setColor(255, 255, 255);
 			levelstr = new String("Level" + level);
 			G.drawString(levelstr, (176 / 2) - (G.getFont().stringWidth(levelstr) / 2), 150, Graphics.TOP | Graphics.LEFT);
-			if ((KP != 0 ? T.getGameAction(KP) : 0) == 2) {
+			if ((KP != 0 ? T.getGameAction(KP) : 0) == LEFT) {
 				ll();
 			}
-			if ((KP != 0 ? T.getGameAction(KP) : 0) == 5) {
+			if ((KP != 0 ? T.getGameAction(KP) : 0) == RIGHT) {
 				lr();
 			}
-			if ((KP != 0 ? T.getGameAction(KP) : 0) == 8) {
+			if ((KP != 0 ? T.getGameAction(KP) : 0) == FIRE) {
 				break;
 			}
 			scl += 10;
@@ -422,7 +422,7 @@ public class M extends GameCanvas implements Runnable {
 		// returns to the level menu once right is released
 		for (;;) {
 			// The menu loop goes on only after RIGHT is released, so one press moves one level.
-			if (((KP != 0 ? T.getGameAction(KP) : 0) == 5) == (false)) {
+			if (((KP != 0 ? T.getGameAction(KP) : 0) == RIGHT) == (false)) {
 				return;
 			}
 		}
@@ -438,7 +438,7 @@ public class M extends GameCanvas implements Runnable {
 		}
 		// returns to the level menu once left is released
 		for (;;) {
-			if (((KP != 0 ? T.getGameAction(KP) : 0) == 2) == (false)) {
+			if (((KP != 0 ? T.getGameAction(KP) : 0) == LEFT) == (false)) {
 				return;
 			}
 		}
@@ -496,7 +496,7 @@ public class M extends GameCanvas implements Runnable {
 			// Only one shot at a time. It starts at px+20,py+10 and keeps the facing held in st: 1
 			// is right, 2 is left.
 			if (((f == 0) & ((KP != 0 ? T
-					.getGameAction(KP) : 0) == 8)) == (true)) {
+					.getGameAction(KP) : 0) == FIRE)) == (true)) {
 				ogs = st;
 				f = 1;
 				ogx = px + 20;
@@ -526,11 +526,11 @@ public class M extends GameCanvas implements Runnable {
 					}
 				}
 			}
-			if (((KP != 0 ? T.getGameAction(KP) : 0) == 5) == (true)) {
+			if (((KP != 0 ? T.getGameAction(KP) : 0) == RIGHT) == (true)) {
 				st = 1;
 				px += 5;
 			}
-			if (((KP != 0 ? T.getGameAction(KP) : 0) == 2) == (true)) {
+			if (((KP != 0 ? T.getGameAction(KP) : 0) == LEFT) == (true)) {
 				st = 2;
 				px -= 5;
 			}
@@ -546,7 +546,7 @@ public class M extends GameCanvas implements Runnable {
 			} else {
 			}
 			if (((pz == 0) & ((KP != 0 ? T
-					.getGameAction(KP) : 0) == 1)) == (true)) {
+					.getGameAction(KP) : 0) == UP)) == (true)) {
 				pz = 1;
 			}
 			// Rising adds -10 against the constant +5 fall, so the player climbs 5 px per frame
