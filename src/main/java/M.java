@@ -79,7 +79,7 @@ public class M extends GameCanvas implements Runnable {
 	
 	public void run() {
 		try {
-			R();
+			game();
 		} catch (Exception e) {
 		}
 	}
@@ -97,7 +97,7 @@ public class M extends GameCanvas implements Runnable {
 	 * Runs the whole game on the calling thread: load, intro, title, then the level menu. Screen
 	 * drawing assumes a 176x220 area.
 	 */
-	public static void R() throws Exception {
+	public static void game() throws Exception {
 		
 		RNG = new Random();
 		IC = new int[25];
@@ -209,8 +209,8 @@ public class M extends GameCanvas implements Runnable {
 			i++;
 		}
 		
-		// Exactly four level pictures are loaded, which is why lr() and ll() keep level within
-		// 1..4.
+		// Exactly four level pictures are loaded, which is why nextLevel() and previousLevel() keep
+		// level within 1..4.
 		i = 1;
 		do {
 			levelimage[i - 1] = Image
@@ -353,10 +353,10 @@ public class M extends GameCanvas implements Runnable {
 			levelstr = new String("Level" + level);
 			G.drawString(levelstr, (176 / 2) - (G.getFont().stringWidth(levelstr) / 2), 150, Graphics.TOP | Graphics.LEFT);
 			if ((KP != 0 ? T.getGameAction(KP) : 0) == LEFT) {
-				ll();
+				previousLevel();
 			}
 			if ((KP != 0 ? T.getGameAction(KP) : 0) == RIGHT) {
-				lr();
+				nextLevel();
 			}
 			if ((KP != 0 ? T.getGameAction(KP) : 0) == FIRE) {
 				break;
@@ -411,7 +411,7 @@ public class M extends GameCanvas implements Runnable {
 		map();
 	}
 	
-	public static void lr() throws Exception {
+	public static void nextLevel() throws Exception {
 		// The level is clamped to 4, and the brightness ramp restarts.
 		level++;
 		scl = 100;
@@ -428,7 +428,7 @@ public class M extends GameCanvas implements Runnable {
 		}
 	}
 	
-	public static void ll() throws Exception {
+	public static void previousLevel() throws Exception {
 		// The level is clamped to 1, and the brightness ramp restarts.
 		level--;
 		scl = 100;
@@ -448,7 +448,7 @@ public class M extends GameCanvas implements Runnable {
 	 * Per-frame game loop. It draws objects 1..wds, then handles the player, the shot, scrolling
 	 * and each object's behaviour.
 	 */
-	public static void main() throws Exception {
+	public static void play() throws Exception {
 		for (;;) {
 			G.setColor(0, 0, 0);
 			G.fillRect(0, 0, 240, 320);
@@ -870,7 +870,7 @@ public class M extends GameCanvas implements Runnable {
 			for (;;) {
 				b = new String(mp.substring(p, p + 1));
 				// The ';' check must come before the ',' check. It is the only way out of the loop:
-				// main() returns once the level is left, and map() with it.
+				// play() returns once the level is left, and map() with it.
 				if ((b.compareTo(String.valueOf(';')) == 0) != (true)) {
 				} else {
 					ty[wds - 1] = S.parseInt(sl);
@@ -882,7 +882,7 @@ public class M extends GameCanvas implements Runnable {
 					T.repaint();
 					T.serviceRepaints();
 					Thread.sleep(1000);
-					main();
+					play();
 					return;
 				}
 				if ((b.compareTo(String.valueOf(',')) == 0) == (true)) {
@@ -898,7 +898,7 @@ public class M extends GameCanvas implements Runnable {
 			b = new String("");
 			p++;
 			// The record is complete. wds counts the objects read and is the upper bound for every
-			// per-object loop in main().
+			// per-object loop in play().
 			wds++;
 		}
 	}

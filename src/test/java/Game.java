@@ -51,17 +51,17 @@ public class Game {
 	}
 	
 	// From the title to the level menu: fire is held until the game thread has left the title's
-	// sleeping loop and spins in R() waiting for the release.
+	// sleeping loop and spins in game() waiting for the release.
 	static void fireOnTitle() {
-		tap(Canvas.FIRE, "the title to take fire", () -> spinsInR());
+		tap(Canvas.FIRE, "the title to take fire", () -> spinsInGame());
 		waitFor("the level menu", () -> "Level1".equals(M.levelstr));
 	}
 	
 	private static int spins;
 	
-	// True once the game thread has been seen running, outside any sleep, in R() itself five polls
-	// in a row: the title's loop sleeps 50 ms a frame, the wait for the release never sleeps.
-	private static boolean spinsInR() {
+	// True once the game thread has been seen running, outside any sleep, in game() itself five
+	// polls in a row: the title's loop sleeps 50 ms a frame, the wait for the release never sleeps.
+	private static boolean spinsInGame() {
 		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
 			StackTraceElement[] s = e.getValue();
 			String top = null;
@@ -75,7 +75,7 @@ public class Game {
 			}
 			if (game) {
 				boolean spinning = e.getKey().getState() == Thread.State.RUNNABLE && !sleeping
-						&& "R".equals(top);
+						&& "game".equals(top);
 				spins = spinning ? spins + 1 : 0;
 				return spins >= 5;
 			}
@@ -83,7 +83,7 @@ public class Game {
 		return false;
 	}
 	
-	// The game thread's calls into M, outermost first, such as "run R levels".
+	// The game thread's calls into M, outermost first, such as "run game levels".
 	static String calls() {
 		for (StackTraceElement[] s : Thread.getAllStackTraces().values()) {
 			String calls = "";

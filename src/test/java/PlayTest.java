@@ -73,7 +73,7 @@ public class PlayTest {
 		Game.walkRightUntil("the exit", () -> M.otry1 > 10);
 		Game.waitFor("the level menu", () -> M.levelstr != menu);
 		assertEquals("Level1", M.levelstr);
-		assertEquals("run R levels", Game.calls());
+		assertEquals("run game levels", Game.calls());
 		// the player starts over at x 100 and falls in from the top, as at the first start
 		Game.tap(Canvas.FIRE, "the level to start over",
 				() -> M.otr == 1 && M.px == 100 && M.py == 0);

@@ -58,7 +58,7 @@ public class StartTest {
 		assertArrayEquals(new int[] { 3, 2, 1, 1, 1, 1 }, seen);
 		assertEquals("Level1", M.levelstr);
 		// each press returns to the one menu loop rather than entering another
-		assertEquals("run R levels", Game.calls());
+		assertEquals("run game levels", Game.calls());
 	}
 	
 	@Test
@@ -67,8 +67,8 @@ public class StartTest {
 		assertNotSame(FW.fw, MIDletBridge.getCurrentMIDlet());
 	}
 	
-	// One press on the menu: held until ll()/lr() restarts the brightness ramp (scl 100), then
-	// released, and the menu left to brighten fully again.
+	// One press on the menu: held until previousLevel()/nextLevel() restarts the brightness ramp
+	// (scl 100), then released, and the menu left to brighten fully again.
 	private static void pressAndSettle(int action) {
 		Game.waitFor("the menu to settle", () -> M.scl == 200);
 		Game.tap(action, "the menu to take the key", () -> M.scl < 200);
