@@ -15,14 +15,14 @@ public class FW extends MIDlet {
 	}
 	
 	public void startApp() {
-		if (M.T != null) {
+		if (M.canvas != null) {
 			return;
 		}
-		M.T = new M();
-		M.I = Image.createImage(M.T.getWidth(), M.T.getHeight());
-		M.G = M.I.getGraphics();
-		Display.getDisplay(this).setCurrent(M.T);
-		new Thread(M.T).start();
+		M.canvas = new M();
+		M.screen = Image.createImage(M.canvas.getWidth(), M.canvas.getHeight());
+		M.G = M.screen.getGraphics();
+		Display.getDisplay(this).setCurrent(M.canvas);
+		new Thread(M.canvas).start();
 	}
 	
 	public void pauseApp() {

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 public class M extends GameCanvas implements Runnable {
 	
 	public static Graphics G;
-	public static M T;
+	public static M canvas;
 	public static Random RNG;
 	public static String b;
 	public static String mp;
@@ -16,7 +16,7 @@ public class M extends GameCanvas implements Runnable {
 	public static String stlk;
 	public static Image[] img;
 	public static Image[] levelimage;
-	public static Image I;
+	public static Image screen;
 	public static int[] tx;
 	public static int[] ty;
 	public static int[] tn;
@@ -74,7 +74,7 @@ public class M extends GameCanvas implements Runnable {
 	}
 	
 	public void paint(Graphics g) {
-		g.drawImage(I, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(screen, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 	
 	public void run() {
@@ -189,8 +189,8 @@ public class M extends GameCanvas implements Runnable {
 				- (G.getFont().stringWidth("please wait") / 2),
 				(220 / 2) - (G.getFont().getHeight() / 2), Graphics.TOP | Graphics.LEFT);
 		
-		T.repaint();
-		T.serviceRepaints();
+		canvas.repaint();
+		canvas.serviceRepaints();
 		
 		// Images are numbered from 1: file "/n.png" goes to img[n-1], so tile number n in a map
 		// draws img[n-1].
@@ -279,11 +279,11 @@ public class M extends GameCanvas implements Runnable {
 			ogz2--;
 			// The KP check avoids calling getGameAction with 0, because KP is 0 while no key is
 			// held.
-			if ((KP != 0 ? T.getGameAction(KP) : 0) == FIRE) {
+			if ((KP != 0 ? canvas.getGameAction(KP) : 0) == FIRE) {
 				break;
 			}
-			T.repaint();
-			T.serviceRepaints();
+			canvas.repaint();
+			canvas.serviceRepaints();
 			Thread.sleep(20);
 			i++;
 		} while (88 >= i);
@@ -294,8 +294,8 @@ public class M extends GameCanvas implements Runnable {
 		G.drawImage(img[11 - 1], 93, 100,
 				Graphics.TOP | Graphics.LEFT);
 		G.drawImage(img[13 - 1], 6, 50, Graphics.TOP | Graphics.LEFT);
-		T.repaint();
-		T.serviceRepaints();
+		canvas.repaint();
+		canvas.serviceRepaints();
 		Thread.sleep(500);
 		
 		prs = 0;
@@ -309,31 +309,31 @@ public class M extends GameCanvas implements Runnable {
 			if ((prs > 176) == (true)) {
 				break;
 			} else {
-				T.repaint();
-				T.serviceRepaints();
+				canvas.repaint();
+				canvas.serviceRepaints();
 				Thread.sleep(20);
 			}
 		}
 		
 		Thread.sleep(1000);
 		G.drawImage(img[18 - 1], 0, 0, Graphics.TOP | Graphics.LEFT);
-		T.repaint();
-		T.serviceRepaints();
+		canvas.repaint();
+		canvas.serviceRepaints();
 		Thread.sleep(1000);
 		for (;;) {
 			G.drawImage(img[26 - 1], 0, 0,
 					Graphics.TOP | Graphics.LEFT);
-			if ((KP != 0 ? T.getGameAction(KP) : 0) == FIRE) {
+			if ((KP != 0 ? canvas.getGameAction(KP) : 0) == FIRE) {
 				break;
 			}
-			T.repaint();
-			T.serviceRepaints();
+			canvas.repaint();
+			canvas.serviceRepaints();
 			Thread.sleep(50);
 		}
 		
 		// wait until fire is released
 		do {
-		} while (((KP != 0 ? T.getGameAction(KP) : 0) == FIRE) == (true));
+		} while (((KP != 0 ? canvas.getGameAction(KP) : 0) == FIRE) == (true));
 		
 		// levels() returns after each level played, and the menu shows again.
 		for (;;) {
@@ -352,13 +352,13 @@ public class M extends GameCanvas implements Runnable {
 			G.setColor(255, 255, 255);
 			levelstr = new String("Level" + level);
 			G.drawString(levelstr, (176 / 2) - (G.getFont().stringWidth(levelstr) / 2), 150, Graphics.TOP | Graphics.LEFT);
-			if ((KP != 0 ? T.getGameAction(KP) : 0) == LEFT) {
+			if ((KP != 0 ? canvas.getGameAction(KP) : 0) == LEFT) {
 				previousLevel();
 			}
-			if ((KP != 0 ? T.getGameAction(KP) : 0) == RIGHT) {
+			if ((KP != 0 ? canvas.getGameAction(KP) : 0) == RIGHT) {
 				nextLevel();
 			}
-			if ((KP != 0 ? T.getGameAction(KP) : 0) == FIRE) {
+			if ((KP != 0 ? canvas.getGameAction(KP) : 0) == FIRE) {
 				break;
 			}
 			scl += 10;
@@ -378,8 +378,8 @@ public class M extends GameCanvas implements Runnable {
 			} while (16 >= i);
 			
 			G.drawRect(0, 200, 175, 10);
-			T.repaint();
-			T.serviceRepaints();
+			canvas.repaint();
+			canvas.serviceRepaints();
 			Thread.sleep(50);
 		}
 		// Map text for the chosen level is read from the first 'i' onward, with the object count
@@ -422,7 +422,7 @@ public class M extends GameCanvas implements Runnable {
 		// returns to the level menu once right is released
 		for (;;) {
 			// The menu loop goes on only after RIGHT is released, so one press moves one level.
-			if (((KP != 0 ? T.getGameAction(KP) : 0) == RIGHT) == (false)) {
+			if (((KP != 0 ? canvas.getGameAction(KP) : 0) == RIGHT) == (false)) {
 				return;
 			}
 		}
@@ -438,7 +438,7 @@ public class M extends GameCanvas implements Runnable {
 		}
 		// returns to the level menu once left is released
 		for (;;) {
-			if (((KP != 0 ? T.getGameAction(KP) : 0) == LEFT) == (false)) {
+			if (((KP != 0 ? canvas.getGameAction(KP) : 0) == LEFT) == (false)) {
 				return;
 			}
 		}
@@ -495,7 +495,7 @@ public class M extends GameCanvas implements Runnable {
 			}
 			// Only one shot at a time. It starts at px+20,py+10 and keeps the facing held in st: 1
 			// is right, 2 is left.
-			if (((f == 0) & ((KP != 0 ? T
+			if (((f == 0) & ((KP != 0 ? canvas
 					.getGameAction(KP) : 0) == FIRE)) == (true)) {
 				ogs = st;
 				f = 1;
@@ -526,11 +526,11 @@ public class M extends GameCanvas implements Runnable {
 					}
 				}
 			}
-			if (((KP != 0 ? T.getGameAction(KP) : 0) == RIGHT) == (true)) {
+			if (((KP != 0 ? canvas.getGameAction(KP) : 0) == RIGHT) == (true)) {
 				st = 1;
 				px += 5;
 			}
-			if (((KP != 0 ? T.getGameAction(KP) : 0) == LEFT) == (true)) {
+			if (((KP != 0 ? canvas.getGameAction(KP) : 0) == LEFT) == (true)) {
 				st = 2;
 				px -= 5;
 			}
@@ -545,7 +545,7 @@ public class M extends GameCanvas implements Runnable {
 				px -= sp;
 			} else {
 			}
-			if (((pz == 0) & ((KP != 0 ? T
+			if (((pz == 0) & ((KP != 0 ? canvas
 					.getGameAction(KP) : 0) == UP)) == (true)) {
 				pz = 1;
 			}
@@ -619,8 +619,8 @@ public class M extends GameCanvas implements Runnable {
 						if ((otry1 > 110) == (true)) {
 							return;
 						} else {
-							T.repaint();
-							T.serviceRepaints();
+							canvas.repaint();
+							canvas.serviceRepaints();
 							Thread.sleep(50);
 						}
 					}
@@ -826,8 +826,8 @@ public class M extends GameCanvas implements Runnable {
 			// Masks everything outside the 176x220 play area on larger screens.
 			G.fillRect(176, 0, 400, 400);
 			G.fillRect(0, 220, 400, 400);
-			T.repaint();
-			T.serviceRepaints();
+			canvas.repaint();
+			canvas.serviceRepaints();
 			Thread.sleep(20);
 		}
 	}
@@ -879,8 +879,8 @@ public class M extends GameCanvas implements Runnable {
 					otry2 = 110;
 					G.drawImage(img[30 - 1], 0, 0,
 							Graphics.TOP | Graphics.LEFT);
-					T.repaint();
-					T.serviceRepaints();
+					canvas.repaint();
+					canvas.serviceRepaints();
 					Thread.sleep(1000);
 					play();
 					return;

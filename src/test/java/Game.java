@@ -36,11 +36,11 @@ public class Game {
 	}
 	
 	static void press(int action) {
-		M.T.keyPressed(M.T.getKeyCode(action));
+		M.canvas.keyPressed(M.canvas.getKeyCode(action));
 	}
 	
 	static void release(int action) {
-		M.T.keyReleased(M.T.getKeyCode(action));
+		M.canvas.keyReleased(M.canvas.getKeyCode(action));
 	}
 	
 	// Holds the key until the game has acted on it.

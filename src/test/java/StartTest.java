@@ -37,7 +37,7 @@ public class StartTest {
 		Game.waitFor("the intro's slide", () -> M.ogz1 > -83);
 		Game.tap(Canvas.FIRE, "the logo's reveal", () -> M.prs > 0);
 		assertTrue("slide ran to its end: " + M.ogz1, M.ogz1 < 5);
-		Game.waitFor("the title screen", () -> rgb(M.I, 88, 110) == rgb(M.img[26 - 1], 0, 0));
+		Game.waitFor("the title screen", () -> rgb(M.screen, 88, 110) == rgb(M.img[26 - 1], 0, 0));
 		assertEquals("", M.levelstr);
 		Game.fireOnTitle();
 	}
