@@ -31,7 +31,7 @@ public class M extends GameCanvas implements Runnable {
 	public static int tc;
 	public static int tsc;
 	public static int a;
-	public static int st;
+	public static int facing;
 	public static int p;
 	public static int KC;
 	public static int KP;
@@ -47,7 +47,7 @@ public class M extends GameCanvas implements Runnable {
 	public static int sp;
 	public static int prs;
 	public static int xcv;
-	public static int ogc;
+	public static int hit;
 	public static int otr;
 	public static int otry1;
 	public static int otry2;
@@ -59,14 +59,14 @@ public class M extends GameCanvas implements Runnable {
 	public static int i;
 	public static int level;
 	public static int scl;
-	public static int lf;
+	public static int lives;
 	public static int px;
 	public static int py;
-	public static int pzp;
-	public static int pz;
-	public static int tm;
-	public static int tm2;
-	public static int pi;
+	public static int jumpBudget;
+	public static int jump;
+	public static int blink;
+	public static int hitTime;
+	public static int visible;
 	
 	public M() {
 		super(false);
@@ -136,18 +136,18 @@ public class M extends GameCanvas implements Runnable {
 		py = 0;
 		i = 0;
 		tc = 0;
-		st = 0;
+		facing = 0;
 		wds = 0;
 		p = 0;
 		tsc = 0;
 		a = 0;
-		pz = 0;
-		pzp = 0;
-		ogc = 0;
-		tm = 0;
-		tm2 = 0;
-		pi = 0;
-		lf = 0;
+		jump = 0;
+		jumpBudget = 0;
+		hit = 0;
+		blink = 0;
+		hitTime = 0;
+		visible = 0;
+		lives = 0;
 		d = 0;
 		d2 = 0;
 		ogs = 0;
@@ -244,21 +244,21 @@ public class M extends GameCanvas implements Runnable {
 			}
 		}
 		
-		// sp is the per-frame scroll step. pzp is the jump budget: 55 at 5 per frame gives about
-		// 11 rising frames.
+		// sp is the per-frame scroll step. jumpBudget is 55: at 5 per frame it gives about 11 rising
+		// frames.
 		sp = 5;
-		pzp = 55;
-		pz = 0;
+		jumpBudget = 55;
+		jump = 0;
 		px = 100;
 		level = 1;
 		py = 0;
 		scl = 100;
-		st = 1;
+		facing = 1;
 		sl = new String("");
 		b = new String("");
 		wds = 1;
-		pi = 1;
-		lf = 3;
+		visible = 1;
+		lives = 3;
 		mp = new String(Lib_resloader.loadtext("map.mdw"));
 		p = mp.indexOf(String.valueOf('i')) + 1;
 		
@@ -392,13 +392,13 @@ public class M extends GameCanvas implements Runnable {
 		b = new String("");
 		px = 100;
 		py = 0;
-		st = 1;
-		pz = 0;
-		pzp = 55;
-		ogc = 0;
-		tm = 0;
-		tm2 = 0;
-		pi = 1;
+		facing = 1;
+		jump = 0;
+		jumpBudget = 55;
+		hit = 0;
+		blink = 0;
+		hitTime = 0;
+		visible = 1;
 		f = 0;
 		ogx = -200;
 		ogy = -200;
@@ -464,40 +464,40 @@ public class M extends GameCanvas implements Runnable {
 				}
 				i++;
 			} while (wds >= i);
-			// ogc=1 marks a hit. pi blinks the player, shown for tm values 4..6. After 21 frames
-			// one life is taken and the blink stops.
-			if ((ogc == 1) == (true)) {
-				tm++;
-				tm2++;
-				pi = 0;
-				if ((tm > 3) == (true)) {
-					pi = 1;
+			// hit=1 marks a hit. visible blinks the player, shown for blink values 4..6. After 21
+			// frames one life is taken and the blink stops.
+			if ((hit == 1) == (true)) {
+				blink++;
+				hitTime++;
+				visible = 0;
+				if ((blink > 3) == (true)) {
+					visible = 1;
 				}
-				if ((tm > 6) == (true)) {
-					tm = 0;
+				if ((blink > 6) == (true)) {
+					blink = 0;
 				}
-				if ((tm2 > 20) == (true)) {
-					tm = 0;
-					tm2 = 0;
-					ogc = 0;
-					pi = 1;
-					lf--;
+				if ((hitTime > 20) == (true)) {
+					blink = 0;
+					hitTime = 0;
+					hit = 0;
+					visible = 1;
+					lives--;
 				}
 			} else {
 			}
-			if (((pi == 1) & (st == 2)) == (true)) {
+			if (((visible == 1) & (facing == 2)) == (true)) {
 				G.drawImage(img[4 - 1], px, py,
 						Graphics.TOP | Graphics.LEFT);
 			}
-			if (((pi == 1) & (st == 1)) == (true)) {
+			if (((visible == 1) & (facing == 1)) == (true)) {
 				G.drawImage(img[6 - 1], px, py,
 						Graphics.TOP | Graphics.LEFT);
 			}
-			// Only one shot at a time. It starts at px+20,py+10 and keeps the facing held in st: 1
-			// is right, 2 is left.
+			// Only one shot at a time. It starts at px+20,py+10 and keeps the player's facing: 1 is
+			// right, 2 is left.
 			if (((f == 0) & ((KP != 0 ? canvas
 					.getGameAction(KP) : 0) == FIRE)) == (true)) {
-				ogs = st;
+				ogs = facing;
 				f = 1;
 				ogx = px + 20;
 				ogy = py + 10;
@@ -527,11 +527,11 @@ public class M extends GameCanvas implements Runnable {
 				}
 			}
 			if (((KP != 0 ? canvas.getGameAction(KP) : 0) == RIGHT) == (true)) {
-				st = 1;
+				facing = 1;
 				px += 5;
 			}
 			if (((KP != 0 ? canvas.getGameAction(KP) : 0) == LEFT) == (true)) {
-				st = 2;
+				facing = 2;
 				px -= 5;
 			}
 			// While the first object is right of x=-5, the world and the player scroll left by sp
@@ -545,18 +545,18 @@ public class M extends GameCanvas implements Runnable {
 				px -= sp;
 			} else {
 			}
-			if (((pz == 0) & ((KP != 0 ? canvas
+			if (((jump == 0) & ((KP != 0 ? canvas
 					.getGameAction(KP) : 0) == UP)) == (true)) {
-				pz = 1;
+				jump = 1;
 			}
 			// Rising adds -10 against the constant +5 fall, so the player climbs 5 px per frame
-			// until pzp drops below 0. Landing on a solid tile sets pz back to 0 and pzp back to
-			// 55.
-			if ((pz == 1) == (true)) {
-				pzp -= 5;
+			// until jumpBudget drops below 0. Landing on a solid tile sets jump back to 0 and
+			// jumpBudget back to 55.
+			if ((jump == 1) == (true)) {
+				jumpBudget -= 5;
 				py -= 10;
-				if ((pzp < 0) == (true)) {
-					pz = 2;
+				if ((jumpBudget < 0) == (true)) {
+					jump = 2;
 				}
 			} else {
 			}
@@ -567,7 +567,7 @@ public class M extends GameCanvas implements Runnable {
 			}
 			// Scrolling follows the last facing every frame, even with no key held. The player is
 			// clamped to x 20..100 by undoing the world shift.
-			if ((st == 2) == (true)) {
+			if ((facing == 2) == (true)) {
 				i = 1;
 				do {
 					tx[i - 1] += sp;
@@ -585,7 +585,7 @@ public class M extends GameCanvas implements Runnable {
 				}
 			} else {
 			}
-			if ((st == 1) == (true)) {
+			if ((facing == 1) == (true)) {
 				i = 1;
 				do {
 					tx[i - 1] -= sp;
@@ -672,12 +672,12 @@ public class M extends GameCanvas implements Runnable {
 					}
 					if (((blk2[i - 1] == 0) & (px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + tw[tn[i - 1] - 1])) & (py > (ty[i - 1] - 50)) & (py < (ty[i - 1] + th[tn[i - 1] - 1]))) == (true)) {
 						py -= 5;
-						pz = 0;
-						pzp = 55;
+						jump = 0;
+						jumpBudget = 55;
 					} else {
 					}
 					if (((px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + 69)) & (py > (ty[i - 1] - 55)) & (py < (ty[i - 1] + 26))) == (true)) {
-						ogc = 1;
+						hit = 1;
 					} else {
 					}
 				}
@@ -718,8 +718,8 @@ public class M extends GameCanvas implements Runnable {
 					}
 					if (((blk[i - 1] == 0) & (px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + tw[tn[i - 1] - 1])) & (py > (ty[i - 1] - 50)) & (py < (ty[i - 1] + th[tn[i - 1] - 1]))) == (true)) {
 						py -= 5;
-						pz = 0;
-						pzp = 55;
+						jump = 0;
+						jumpBudget = 55;
 					} else {
 					}
 				}
@@ -728,7 +728,7 @@ public class M extends GameCanvas implements Runnable {
 				if (((tn[i - 1] == 19) & (tx[i - 1] < 179) & (tx[i - 1] > -100)) == (true)) {
 					ty[i - 1] += 5;
 					if (((px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + 33)) & (py > (ty[i - 1] - 55)) & (py < (ty[i - 1] + 44))) == (true)) {
-						ogc = 1;
+						hit = 1;
 					} else {
 					}
 					if ((tx[i - 1] < 200) == (true)) {
@@ -776,7 +776,7 @@ public class M extends GameCanvas implements Runnable {
 				do {
 					if ((tn[i - 1] == 8) == (true)) {
 						if (((px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + 23)) & (py > (ty[i - 1] - 55)) & (py < (ty[i - 1] + 26))) == (true)) {
-							ogc = 1;
+							hit = 1;
 						} else {
 						}
 					} else {
@@ -786,8 +786,8 @@ public class M extends GameCanvas implements Runnable {
 					if ((tn[i - 1] == ts[a - 1]) == (true)) {
 						if (((px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + tw[tn[i - 1] - 1])) & (py > (ty[i - 1] - 50)) & (py < (ty[i - 1] + th[tn[i - 1] - 1]))) == (true)) {
 							py -= 5;
-							pz = 0;
-							pzp = 55;
+							jump = 0;
+							jumpBudget = 55;
 						} else {
 						}
 						if (((px + 23 > (tx[i - 1] - 5)) & (px < (tx[i - 1] + tw[tn[i - 1] - 1])) & (py + 5 > (ty[i - 1] - 45)) & (py < (ty[i - 1] + th[tn[i - 1] - 1] - 10))) == (true)) {

@@ -31,9 +31,9 @@ public class EnemyTest {
 	
 	@Test
 	public void b_touchHitsAndBlinkTakesOneLife() {
-		Game.walkRightUntil("the second walker", () -> M.ogc == 1);
-		assertEquals(3, M.lf);
-		Game.waitFor("the blink's end", () -> M.lf == 2);
+		Game.walkRightUntil("the second walker", () -> M.hit == 1);
+		assertEquals(3, M.lives);
+		Game.waitFor("the blink's end", () -> M.lives == 2);
 	}
 	
 	@Test

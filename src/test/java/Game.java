@@ -25,7 +25,7 @@ public class Game {
 		while (!check.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what + " (px " + M.px + ", py " + M.py + ", level "
-						+ M.level + ", levelstr " + M.levelstr + ", lf " + M.lf + ")");
+						+ M.level + ", levelstr " + M.levelstr + ", lives " + M.lives + ")");
 			}
 			try {
 				Thread.sleep(20);
@@ -106,9 +106,9 @@ public class Game {
 	static void walkRightUntil(String what, BooleanSupplier done) {
 		press(Canvas.RIGHT);
 		waitFor(what, () -> {
-			if (M.px < 20 && M.pz == 0) {
+			if (M.px < 20 && M.jump == 0) {
 				press(Canvas.UP);
-				waitFor("the jump's top", () -> M.pz == 2);
+				waitFor("the jump's top", () -> M.jump == 2);
 				press(Canvas.RIGHT);
 			}
 			return done.getAsBoolean();

@@ -40,10 +40,10 @@ public class PlayTest {
 		walk(Canvas.LEFT, 2, 30);
 		walk(Canvas.RIGHT, 1, -50);
 		int[] top = { 130 };
-		Game.tap(Canvas.UP, "the jump", () -> M.pz == 1);
+		Game.tap(Canvas.UP, "the jump", () -> M.jump == 1);
 		Game.waitFor("the landing", () -> {
 			top[0] = Math.min(top[0], M.py);
-			return M.pz == 0 && M.py == 130;
+			return M.jump == 0 && M.py == 130;
 		});
 		assertTrue("jump top " + top[0], top[0] <= 75);
 	}
@@ -91,6 +91,6 @@ public class PlayTest {
 			return dx < 0 ? M.tx[0] <= tx + dx : M.tx[0] >= tx + dx;
 		});
 		Game.release(action);
-		assertEquals(facing, M.st);
+		assertEquals(facing, M.facing);
 	}
 }
