@@ -38,10 +38,10 @@ public class M extends GameCanvas implements Runnable {
 	public static int wds;
 	public static int d;
 	public static int d2;
-	public static int ogs;
-	public static int ogx;
-	public static int ogy;
-	public static int f;
+	public static int shotFacing;
+	public static int shotX;
+	public static int shotY;
+	public static int shot;
 	public static int djx;
 	public static int djy;
 	public static int sp;
@@ -53,9 +53,9 @@ public class M extends GameCanvas implements Runnable {
 	public static int otry2;
 	public static int ogz1;
 	public static int ogz2;
-	public static int shp;
-	public static int shp2;
-	public static int shpx;
+	public static int turretShot;
+	public static int turretFired;
+	public static int turretShotX;
 	public static int i;
 	public static int level;
 	public static int scl;
@@ -150,10 +150,10 @@ public class M extends GameCanvas implements Runnable {
 		lives = 0;
 		d = 0;
 		d2 = 0;
-		ogs = 0;
-		ogx = 0;
-		ogy = 0;
-		f = 0;
+		shotFacing = 0;
+		shotX = 0;
+		shotY = 0;
+		shot = 0;
 		djx = 0;
 		djy = 0;
 		sp = 0;
@@ -161,9 +161,9 @@ public class M extends GameCanvas implements Runnable {
 		ogz2 = 0;
 		prs = 0;
 		xcv = 0;
-		shp = 0;
-		shp2 = 0;
-		shpx = 0;
+		turretShot = 0;
+		turretFired = 0;
+		turretShotX = 0;
 		level = 0;
 		scl = 0;
 		otr = 0;
@@ -399,11 +399,11 @@ public class M extends GameCanvas implements Runnable {
 		blink = 0;
 		hitTime = 0;
 		visible = 1;
-		f = 0;
-		ogx = -200;
-		ogy = -200;
-		shp = 0;
-		shp2 = 0;
+		shot = 0;
+		shotX = -200;
+		shotY = -200;
+		turretShot = 0;
+		turretFired = 0;
 		blk = new int[1000];
 		blk2 = new int[1000];
 		blk3 = new int[1000];
@@ -495,34 +495,34 @@ public class M extends GameCanvas implements Runnable {
 			}
 			// Only one shot at a time. It starts at px+20,py+10 and keeps the player's facing: 1 is
 			// right, 2 is left.
-			if (((f == 0) & ((KP != 0 ? canvas
+			if (((shot == 0) & ((KP != 0 ? canvas
 					.getGameAction(KP) : 0) == FIRE)) == (true)) {
-				ogs = facing;
-				f = 1;
-				ogx = px + 20;
-				ogy = py + 10;
+				shotFacing = facing;
+				shot = 1;
+				shotX = px + 20;
+				shotY = py + 10;
 			}
-			if ((f == 1) == (true)) {
-				if ((ogs == 1) == (true)) {
-					G.drawImage(img[15 - 1], ogx, ogy,
+			if ((shot == 1) == (true)) {
+				if ((shotFacing == 1) == (true)) {
+					G.drawImage(img[15 - 1], shotX, shotY,
 							Graphics.TOP | Graphics.LEFT);
 					// Moves 10 px per frame. Leaving the screen frees the shot and parks it at
 					// -200 so it cannot hit anything.
-					ogx += 10;
-					if ((ogx > 200) == (true)) {
-						f = 0;
-						ogx = -200;
-						ogy = -200;
+					shotX += 10;
+					if ((shotX > 200) == (true)) {
+						shot = 0;
+						shotX = -200;
+						shotY = -200;
 					}
 				}
-				if ((ogs == 2) == (true)) {
-					G.drawImage(img[16 - 1], ogx, ogy,
+				if ((shotFacing == 2) == (true)) {
+					G.drawImage(img[16 - 1], shotX, shotY,
 							Graphics.TOP | Graphics.LEFT);
-					ogx -= 10;
-					if ((ogx < 0) == (true)) {
-						f = 0;
-						ogx = -200;
-						ogy = -200;
+					shotX -= 10;
+					if ((shotX < 0) == (true)) {
+						shot = 0;
+						shotX = -200;
+						shotY = -200;
 					}
 				}
 			}
@@ -574,7 +574,7 @@ public class M extends GameCanvas implements Runnable {
 					i++;
 				} while (wds >= i);
 				px += sp;
-				shpx -= 2;
+				turretShotX -= 2;
 				if ((px > 100) == (true)) {
 					i = 1;
 					do {
@@ -592,7 +592,7 @@ public class M extends GameCanvas implements Runnable {
 					i++;
 				} while (wds >= i);
 				px -= sp;
-				shpx -= 4;
+				turretShotX -= 4;
 				if ((px < 20) == (true)) {
 					i = 1;
 					do {
@@ -631,27 +631,27 @@ public class M extends GameCanvas implements Runnable {
 				// projectile restarts at the object's x after passing x=20. A shot hit parks the
 				// object at -1000.
 				if ((tn[i - 1] == 23) == (true)) {
-					if (((px > (tx[i - 1] - 100)) & (shp2 == 0)) == (true)) {
-						shp = 1;
-						shp2 = 1;
-						shpx = tx[i - 1];
+					if (((px > (tx[i - 1] - 100)) & (turretFired == 0)) == (true)) {
+						turretShot = 1;
+						turretFired = 1;
+						turretShotX = tx[i - 1];
 					} else {
 					}
-					if (((ogx > (tx[i - 1] - 30)) & (ogx < (tx[i - 1] + 44)) & (ogy > (ty[i - 1] - 14)) & (ogy < (ty[i - 1] + 71))) == (true)) {
+					if (((shotX > (tx[i - 1] - 30)) & (shotX < (tx[i - 1] + 44)) & (shotY > (ty[i - 1] - 14)) & (shotY < (ty[i - 1] + 71))) == (true)) {
 						tx[i - 1] = -1000;
 						ty[i - 1] = -1000;
-						ogx = -200;
-						ogy = -200;
-						f = 0;
+						shotX = -200;
+						shotY = -200;
+						shot = 0;
 					}
-					if ((shp == 1) == (true)) {
-						shpx -= 2;
-						shp2 = 1;
-						G.drawImage(img[22 - 1], shpx,
+					if ((turretShot == 1) == (true)) {
+						turretShotX -= 2;
+						turretFired = 1;
+						G.drawImage(img[22 - 1], turretShotX,
 								ty[i - 1] + 5,
 								Graphics.TOP | Graphics.LEFT);
-						if ((shpx < 20) == (true)) {
-							shpx = tx[i - 1];
+						if ((turretShotX < 20) == (true)) {
+							turretShotX = tx[i - 1];
 						}
 					}
 				}
@@ -734,12 +734,12 @@ public class M extends GameCanvas implements Runnable {
 					if ((tx[i - 1] < 200) == (true)) {
 						tx[i - 1] -= 5;
 					}
-					if (((ogx > (tx[i - 1] - 30)) & (ogx < (tx[i - 1] + 33)) & (ogy > (ty[i - 1] - 14)) & (ogy < (ty[i - 1] + 44))) == (true)) {
+					if (((shotX > (tx[i - 1] - 30)) & (shotX < (tx[i - 1] + 33)) & (shotY > (ty[i - 1] - 14)) & (shotY < (ty[i - 1] + 44))) == (true)) {
 						tx[i - 1] = -1000;
 						ty[i - 1] = -1000;
-						ogx = -200;
-						ogy = -200;
-						f = 0;
+						shotX = -200;
+						shotY = -200;
+						shot = 0;
 					}
 					d = 1;
 					do {

@@ -45,7 +45,7 @@ public class EnemyTest {
 	// scrolling still moves its x but not its y.
 	private static void shoot(int k) {
 		Game.walkRightUntil("object " + k, () -> M.tx[k] < 150);
-		Game.waitFor("no shot in flight", () -> M.f == 0);
+		Game.waitFor("no shot in flight", () -> M.shot == 0);
 		Game.tap(Canvas.FIRE, "the hit", () -> M.ty[k] == -1000);
 	}
 }

@@ -27,11 +27,11 @@ public class PlayTest {
 		assertEquals(29, M.wds);
 		assertEquals("1 8 34 31", M.tn[0] + " " + M.tn[23] + " " + M.tn[24] + " " + M.tn[28]);
 		Game.waitFor("the player on the floor", () -> M.py == 130);
-		// shpx drops 4 a frame while the player faces right: ten frames on the floor
-		int frame = M.shpx;
+		// turretShotX drops 4 a frame while the player faces right: ten frames on the floor
+		int frame = M.turretShotX;
 		Game.waitFor("ten frames", () -> {
 			assertEquals(130, M.py);
-			return M.shpx <= frame - 40;
+			return M.turretShotX <= frame - 40;
 		});
 	}
 	
@@ -50,25 +50,25 @@ public class PlayTest {
 	
 	@Test
 	public void c_oneShotAtATimeTheWayThePlayerFaces() {
-		Game.tap(Canvas.FIRE, "the shot", () -> M.f == 1);
-		assertEquals(1, M.ogs);
-		int[] last = { M.ogx };
+		Game.tap(Canvas.FIRE, "the shot", () -> M.shot == 1);
+		assertEquals(1, M.shotFacing);
+		int[] last = { M.shotX };
 		BooleanSupplier fliesOn = () -> {
-			assertTrue("a shot started anew at x " + M.ogx, M.f == 0 || M.ogx >= last[0]);
-			last[0] = M.ogx;
+			assertTrue("a shot started anew at x " + M.shotX, M.shot == 0 || M.shotX >= last[0]);
+			last[0] = M.shotX;
 			return true;
 		};
 		// fire held again while the shot flies right: it flies on, and no second shot starts
-		int start = M.ogx;
+		int start = M.shotX;
 		Game.press(Canvas.FIRE);
-		Game.waitFor("the shot to fly on", () -> fliesOn.getAsBoolean() && M.ogx >= start + 20);
+		Game.waitFor("the shot to fly on", () -> fliesOn.getAsBoolean() && M.shotX >= start + 20);
 		Game.release(Canvas.FIRE);
-		Game.waitFor("the shot to leave the screen", () -> fliesOn.getAsBoolean() && M.f == 0);
+		Game.waitFor("the shot to leave the screen", () -> fliesOn.getAsBoolean() && M.shot == 0);
 	}
 	
 	@Test
 	public void d_exitReturnsToMenuAndFireStartsLevelAgain() {
-		Game.waitFor("no shot", () -> M.f == 0);
+		Game.waitFor("no shot", () -> M.shot == 0);
 		String menu = M.levelstr;
 		Game.walkRightUntil("the exit", () -> M.otry1 > 10);
 		Game.waitFor("the level menu", () -> M.levelstr != menu);
