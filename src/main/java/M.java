@@ -45,20 +45,20 @@ public class M extends GameCanvas implements Runnable {
 	public static int djx;
 	public static int djy;
 	public static int sp;
-	public static int prs;
+	public static int revealX;
 	public static int xcv;
 	public static int hit;
-	public static int otr;
-	public static int otry1;
-	public static int otry2;
-	public static int ogz1;
-	public static int ogz2;
+	public static int opening;
+	public static int wipeTop;
+	public static int wipeBottom;
+	public static int introLeftX;
+	public static int introRightX;
 	public static int turretShot;
 	public static int turretFired;
 	public static int turretShotX;
 	public static int i;
 	public static int level;
-	public static int scl;
+	public static int brightness;
 	public static int lives;
 	public static int px;
 	public static int py;
@@ -157,18 +157,18 @@ public class M extends GameCanvas implements Runnable {
 		djx = 0;
 		djy = 0;
 		sp = 0;
-		ogz1 = 0;
-		ogz2 = 0;
-		prs = 0;
+		introLeftX = 0;
+		introRightX = 0;
+		revealX = 0;
 		xcv = 0;
 		turretShot = 0;
 		turretFired = 0;
 		turretShotX = 0;
 		level = 0;
-		scl = 0;
-		otr = 0;
-		otry1 = 0;
-		otry2 = 0;
+		brightness = 0;
+		opening = 0;
+		wipeTop = 0;
+		wipeBottom = 0;
 		b = new String();
 		sl = new String();
 		mp = new String();
@@ -252,7 +252,7 @@ public class M extends GameCanvas implements Runnable {
 		px = 100;
 		level = 1;
 		py = 0;
-		scl = 100;
+		brightness = 100;
 		facing = 1;
 		sl = new String("");
 		b = new String("");
@@ -264,19 +264,19 @@ public class M extends GameCanvas implements Runnable {
 		
 		// The two images slide toward each other at 1 px per frame for at most 88 frames. Fire
 		// ends the slide early, and the next frame draws them at their final places.
-		ogz1 = -83;
-		ogz2 = 176;
+		introLeftX = -83;
+		introRightX = 176;
 		i = 1;
 		do {
 			G.setColor(0, 0, 0);
 			G.fillRect(0, 0, 176, 220);
-			G.drawImage(img[12 - 1], ogz1, 100,
+			G.drawImage(img[12 - 1], introLeftX, 100,
 					Graphics.TOP | Graphics.LEFT);
-			G.drawImage(img[11 - 1], ogz2, 100,
+			G.drawImage(img[11 - 1], introRightX, 100,
 					Graphics.TOP | Graphics.LEFT);
 			
-			ogz1++;
-			ogz2--;
+			introLeftX++;
+			introRightX--;
 			// The KP check avoids calling getGameAction with 0, because KP is 0 while no key is
 			// held.
 			if ((KP != 0 ? canvas.getGameAction(KP) : 0) == FIRE) {
@@ -298,15 +298,15 @@ public class M extends GameCanvas implements Runnable {
 		canvas.serviceRepaints();
 		Thread.sleep(500);
 		
-		prs = 0;
-		// Reveals the image 10 px per frame by shrinking a fill that starts at x=prs; 18 frames
+		revealX = 0;
+		// Reveals the image 10 px per frame by shrinking a fill that starts at x=revealX; 18 frames
 		// cover the 176 px width.
 		for (;;) {
 			G.drawImage(img[14 - 1], 30, 170,
 					Graphics.TOP | Graphics.LEFT);
-			G.fillRect(prs, 170, 176, 50);
-			prs += 10;
-			if ((prs > 176) == (true)) {
+			G.fillRect(revealX, 170, 176, 50);
+			revealX += 10;
+			if ((revealX > 176) == (true)) {
 				break;
 			} else {
 				canvas.repaint();
@@ -361,13 +361,13 @@ public class M extends GameCanvas implements Runnable {
 			if ((KP != 0 ? canvas.getGameAction(KP) : 0) == FIRE) {
 				break;
 			}
-			scl += 10;
-			if ((scl > 200) == (true)) {
-				scl = 200;
+			brightness += 10;
+			if ((brightness > 200) == (true)) {
+				brightness = 200;
 			}
 			G.setColor(100, 100, 100);
 			G.fillRect(0, 200, 176, 10);
-			G.setColor(scl, scl, scl);
+			G.setColor(brightness, brightness, brightness);
 			G.fillRect((level * 11) - 11, 200, 11, 10);
 			G.setColor(200, 200, 200);
 			i = 1;
@@ -414,7 +414,7 @@ public class M extends GameCanvas implements Runnable {
 	public static void nextLevel() throws Exception {
 		// The level is clamped to 4, and the brightness ramp restarts.
 		level++;
-		scl = 100;
+		brightness = 100;
 		if ((level > 4) == (true)) {
 			level = 4;
 		} else {
@@ -431,7 +431,7 @@ public class M extends GameCanvas implements Runnable {
 	public static void previousLevel() throws Exception {
 		// The level is clamped to 1, and the brightness ramp restarts.
 		level--;
-		scl = 100;
+		brightness = 100;
 		if ((level == 0) == (true)) {
 			level = 1;
 		} else {
@@ -612,11 +612,11 @@ public class M extends GameCanvas implements Runnable {
 					// level exit: close the screen, then back to the level menu
 					for (;;) {
 						G.setColor(0, 0, 0);
-						G.fillRect(0, 0, 176, otry1);
-						G.fillRect(0, otry2, 176, 220);
-						otry1 += 10;
-						otry2 -= 10;
-						if ((otry1 > 110) == (true)) {
+						G.fillRect(0, 0, 176, wipeTop);
+						G.fillRect(0, wipeBottom, 176, 220);
+						wipeTop += 10;
+						wipeBottom -= 10;
+						if ((wipeTop > 110) == (true)) {
 							return;
 						} else {
 							canvas.repaint();
@@ -811,14 +811,14 @@ public class M extends GameCanvas implements Runnable {
 			} while (wds >= i);
 			// Opening wipe after a level loads: the bars from the middle (110) retreat 10 px per
 			// frame.
-			if ((otr == 1) == (true)) {
+			if ((opening == 1) == (true)) {
 				G.setColor(0, 0, 0);
-				G.fillRect(0, 0, 176, otry1);
-				G.fillRect(0, otry2, 176, 220);
-				otry1 -= 10;
-				otry2 += 10;
-				if ((otry1 < 20) == (true)) {
-					otr = 0;
+				G.fillRect(0, 0, 176, wipeTop);
+				G.fillRect(0, wipeBottom, 176, 220);
+				wipeTop -= 10;
+				wipeBottom += 10;
+				if ((wipeTop < 20) == (true)) {
+					opening = 0;
 				}
 			} else {
 			}
@@ -874,9 +874,9 @@ public class M extends GameCanvas implements Runnable {
 				if ((b.compareTo(String.valueOf(';')) == 0) != (true)) {
 				} else {
 					ty[wds - 1] = S.parseInt(sl);
-					otr = 1;
-					otry1 = 110;
-					otry2 = 110;
+					opening = 1;
+					wipeTop = 110;
+					wipeBottom = 110;
 					G.drawImage(img[30 - 1], 0, 0,
 							Graphics.TOP | Graphics.LEFT);
 					canvas.repaint();

@@ -19,7 +19,7 @@ public class EnemyTest {
 		Game.start();
 		Game.fireOnTitle();
 		Game.tap(Canvas.RIGHT, "level 2", () -> M.level == 2);
-		Game.waitFor("the menu to settle", () -> M.scl == 200);
+		Game.waitFor("the menu to settle", () -> M.brightness == 200);
 		Game.enterLevel();
 		assertEquals("19 19 23", M.tn[WALKER] + " " + M.tn[WALKER2] + " " + M.tn[TURRET]);
 	}

@@ -70,15 +70,15 @@ public class PlayTest {
 	public void d_exitReturnsToMenuAndFireStartsLevelAgain() {
 		Game.waitFor("no shot", () -> M.shot == 0);
 		String menu = M.levelstr;
-		Game.walkRightUntil("the exit", () -> M.otry1 > 10);
+		Game.walkRightUntil("the exit", () -> M.wipeTop > 10);
 		Game.waitFor("the level menu", () -> M.levelstr != menu);
 		assertEquals("Level1", M.levelstr);
 		assertEquals("run game levels", Game.calls());
 		// the player starts over at x 100 and falls in from the top, as at the first start
 		Game.tap(Canvas.FIRE, "the level to start over",
-				() -> M.otr == 1 && M.px == 100 && M.py == 0);
+				() -> M.opening == 1 && M.px == 100 && M.py == 0);
 		assertEquals(29, M.wds);
-		Game.waitFor("the player on the floor", () -> M.otr == 0 && M.py == 130);
+		Game.waitFor("the player on the floor", () -> M.opening == 0 && M.py == 130);
 	}
 	
 	// Holds the key until the world has scrolled by dx: the facing follows the key, and the

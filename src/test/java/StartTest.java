@@ -34,9 +34,9 @@ public class StartTest {
 	
 	@Test
 	public void b_fireCutsIntroAndTitleWaitsForFire() {
-		Game.waitFor("the intro's slide", () -> M.ogz1 > -83);
-		Game.tap(Canvas.FIRE, "the logo's reveal", () -> M.prs > 0);
-		assertTrue("slide ran to its end: " + M.ogz1, M.ogz1 < 5);
+		Game.waitFor("the intro's slide", () -> M.introLeftX > -83);
+		Game.tap(Canvas.FIRE, "the logo's reveal", () -> M.revealX > 0);
+		assertTrue("slide ran to its end: " + M.introLeftX, M.introLeftX < 5);
 		Game.waitFor("the title screen", () -> rgb(M.screen, 88, 110) == rgb(M.img[26 - 1], 0, 0));
 		assertEquals("", M.levelstr);
 		Game.fireOnTitle();
@@ -68,11 +68,11 @@ public class StartTest {
 	}
 	
 	// One press on the menu: held until previousLevel()/nextLevel() restarts the brightness ramp
-	// (scl 100), then released, and the menu left to brighten fully again.
+	// (brightness 100), then released, and the menu left to brighten fully again.
 	private static void pressAndSettle(int action) {
-		Game.waitFor("the menu to settle", () -> M.scl == 200);
-		Game.tap(action, "the menu to take the key", () -> M.scl < 200);
-		Game.waitFor("the menu to settle", () -> M.scl == 200);
+		Game.waitFor("the menu to settle", () -> M.brightness == 200);
+		Game.tap(action, "the menu to take the key", () -> M.brightness < 200);
+		Game.waitFor("the menu to settle", () -> M.brightness == 200);
 	}
 	
 	private static int rgb(Image image, int x, int y) {
