@@ -11,9 +11,9 @@ public class M extends GameCanvas implements Runnable {
 	public static Random RNG;
 	public static String b;
 	public static String mp;
-	public static String sl;
+	public static String digits;
 	public static String levelstr;
-	public static String stlk;
+	public static String solidList;
 	public static Image[] img;
 	public static Image[] levelimage;
 	public static Image screen;
@@ -23,10 +23,10 @@ public class M extends GameCanvas implements Runnable {
 	public static int[] tw;
 	public static int[] th;
 	public static int[] ts;
-	public static int[] blk;
-	public static int[] blk2;
-	public static int[] blk3;
-	public static int[] blko;
+	public static int[] liftDown;
+	public static int[] hurtLiftDown;
+	public static int[] launchPhase;
+	public static int[] launched;
 	public static int[] IC;
 	public static int tc;
 	public static int tsc;
@@ -35,7 +35,7 @@ public class M extends GameCanvas implements Runnable {
 	public static int p;
 	public static int KC;
 	public static int KP;
-	public static int wds;
+	public static int objectCount;
 	public static int d;
 	public static int d2;
 	public static int shotFacing;
@@ -111,10 +111,10 @@ public class M extends GameCanvas implements Runnable {
 		tw = new int[1000];
 		th = new int[1000];
 		ts = new int[1000];
-		blk = new int[1000];
-		blk2 = new int[1000];
-		blk3 = new int[1000];
-		blko = new int[1000];
+		liftDown = new int[1000];
+		hurtLiftDown = new int[1000];
+		launchPhase = new int[1000];
+		launched = new int[1000];
 		
 		img = new Image[1000];
 		// Every slot gets a 1x1 image so that drawing an index beyond the loaded images still has
@@ -137,7 +137,7 @@ public class M extends GameCanvas implements Runnable {
 		i = 0;
 		tc = 0;
 		facing = 0;
-		wds = 0;
+		objectCount = 0;
 		p = 0;
 		tsc = 0;
 		a = 0;
@@ -170,9 +170,9 @@ public class M extends GameCanvas implements Runnable {
 		wipeTop = 0;
 		wipeBottom = 0;
 		b = new String();
-		sl = new String();
+		digits = new String();
 		mp = new String();
-		stlk = new String();
+		solidList = new String();
 		levelstr = new String();
 		
 		b = new String(Lib_resloader.loadtext("img.mdi"));
@@ -220,26 +220,26 @@ public class M extends GameCanvas implements Runnable {
 		} while (4 >= i);
 		
 		// tile types the player and falling objects can stand on
-		stlk = new String("1,32,33,27,34,35,36;");
+		solidList = new String("1,32,33,27,34,35,36;");
 		
-		// A ',' clears b before it is appended, so sl holds only the digits of one entry. The ';'
-		// stores the last entry, so the list must end with ';'. Here tsc ends at 7.
+		// A ',' clears b before it is appended, so digits holds only the digits of one entry. The
+		// ';' stores the last entry, so the list must end with ';'. Here tsc ends at 7.
 		for (;;) {
-			b = new String(stlk.substring(p, p + 1));
+			b = new String(solidList.substring(p, p + 1));
 			if ((b.compareTo(String.valueOf(';')) == 0) == (true)) {
 				tsc++;
-				ts[tsc - 1] = S.parseInt(sl);
+				ts[tsc - 1] = S.parseInt(digits);
 				break;
 			} else {
 				if ((b.compareTo(String.valueOf(',')) == 0) != (true)) {
 				} else {
 					tsc++;
 					ts[tsc - 1] = S
-							.parseInt(sl);
-					sl = new String("");
+							.parseInt(digits);
+					digits = new String("");
 					b = new String("");
 				}
-				sl = new String(sl + b);
+				digits = new String(digits + b);
 				p++;
 			}
 		}
@@ -254,9 +254,9 @@ public class M extends GameCanvas implements Runnable {
 		py = 0;
 		brightness = 100;
 		facing = 1;
-		sl = new String("");
+		digits = new String("");
 		b = new String("");
-		wds = 1;
+		objectCount = 1;
 		visible = 1;
 		lives = 3;
 		mp = new String(Lib_resloader.loadtext("map.mdw"));
@@ -387,8 +387,8 @@ public class M extends GameCanvas implements Runnable {
 		// with no shot in flight.
 		mp = new String(Lib_resloader.loadtext("level" + level + ".mdw"));
 		p = mp.indexOf(String.valueOf('i')) + 1;
-		wds = 1;
-		sl = new String("");
+		objectCount = 1;
+		digits = new String("");
 		b = new String("");
 		px = 100;
 		py = 0;
@@ -404,10 +404,10 @@ public class M extends GameCanvas implements Runnable {
 		shotY = -200;
 		turretShot = 0;
 		turretFired = 0;
-		blk = new int[1000];
-		blk2 = new int[1000];
-		blk3 = new int[1000];
-		blko = new int[1000];
+		liftDown = new int[1000];
+		hurtLiftDown = new int[1000];
+		launchPhase = new int[1000];
+		launched = new int[1000];
 		map();
 	}
 	
@@ -445,8 +445,8 @@ public class M extends GameCanvas implements Runnable {
 	}
 	
 	/**
-	 * Per-frame game loop. It draws objects 1..wds, then handles the player, the shot, scrolling
-	 * and each object's behaviour.
+	 * Per-frame game loop. It draws objects 1..objectCount, then handles the player, the shot,
+	 * scrolling and each object's behaviour.
 	 */
 	public static void play() throws Exception {
 		for (;;) {
@@ -463,7 +463,7 @@ public class M extends GameCanvas implements Runnable {
 				} else {
 				}
 				i++;
-			} while (wds >= i);
+			} while (objectCount >= i);
 			// hit=1 marks a hit. visible blinks the player, shown for blink values 4..6. After 21
 			// frames one life is taken and the blink stops.
 			if ((hit == 1) == (true)) {
@@ -541,7 +541,7 @@ public class M extends GameCanvas implements Runnable {
 				do {
 					tx[i - 1] -= sp;
 					i++;
-				} while (wds >= i);
+				} while (objectCount >= i);
 				px -= sp;
 			} else {
 			}
@@ -572,7 +572,7 @@ public class M extends GameCanvas implements Runnable {
 				do {
 					tx[i - 1] += sp;
 					i++;
-				} while (wds >= i);
+				} while (objectCount >= i);
 				px += sp;
 				turretShotX -= 2;
 				if ((px > 100) == (true)) {
@@ -581,7 +581,7 @@ public class M extends GameCanvas implements Runnable {
 						tx[i - 1] -= sp;
 						px = 100;
 						i++;
-					} while (wds >= i);
+					} while (objectCount >= i);
 				}
 			} else {
 			}
@@ -590,7 +590,7 @@ public class M extends GameCanvas implements Runnable {
 				do {
 					tx[i - 1] -= sp;
 					i++;
-				} while (wds >= i);
+				} while (objectCount >= i);
 				px -= sp;
 				turretShotX -= 4;
 				if ((px < 20) == (true)) {
@@ -599,7 +599,7 @@ public class M extends GameCanvas implements Runnable {
 						tx[i - 1] += sp;
 						px = 20;
 						i++;
-					} while (wds >= i);
+					} while (objectCount >= i);
 				}
 			} else {
 			}
@@ -656,21 +656,21 @@ public class M extends GameCanvas implements Runnable {
 					}
 				}
 				// Type 33 moves 5 px per frame between y 30 and 180. It lifts the player only
-				// while rising (blk2 0), and it hurts on contact.
+				// while rising (hurtLiftDown 0), and it hurts on contact.
 				if ((tn[i - 1] == 33) == (true)) {
 					if ((ty[i - 1] < 30) == (true)) {
-						blk2[i - 1] = 1;
+						hurtLiftDown[i - 1] = 1;
 					}
 					if ((ty[i - 1] > 180) == (true)) {
-						blk2[i - 1] = 0;
+						hurtLiftDown[i - 1] = 0;
 					}
-					if ((blk2[i - 1] == 0) == (true)) {
+					if ((hurtLiftDown[i - 1] == 0) == (true)) {
 						ty[i - 1] -= 5;
 					}
-					if ((blk2[i - 1] == 1) == (true)) {
+					if ((hurtLiftDown[i - 1] == 1) == (true)) {
 						ty[i - 1] += 5;
 					}
-					if (((blk2[i - 1] == 0) & (px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + tw[tn[i - 1] - 1])) & (py > (ty[i - 1] - 50)) & (py < (ty[i - 1] + th[tn[i - 1] - 1]))) == (true)) {
+					if (((hurtLiftDown[i - 1] == 0) & (px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + tw[tn[i - 1] - 1])) & (py > (ty[i - 1] - 50)) & (py < (ty[i - 1] + th[tn[i - 1] - 1]))) == (true)) {
 						py -= 5;
 						jump = 0;
 						jumpBudget = 55;
@@ -684,39 +684,39 @@ public class M extends GameCanvas implements Runnable {
 				// Type 27 launches when the player comes within 100 px. It rises 10 px per frame
 				// until above y 0, then falls back, and re-arms once below y 220.
 				if ((tn[i - 1] == 27) == (true)) {
-					if (((blko[i - 1] == 0) & (px > (tx[i - 1] - 100))) == (true)) {
-						blko[i - 1] = 1;
-						blk3[i - 1] = 1;
+					if (((launched[i - 1] == 0) & (px > (tx[i - 1] - 100))) == (true)) {
+						launched[i - 1] = 1;
+						launchPhase[i - 1] = 1;
 					}
-					if ((blk3[i - 1] == 1) == (true)) {
+					if ((launchPhase[i - 1] == 1) == (true)) {
 						ty[i - 1] -= 10;
 					}
 					if ((ty[i - 1] < 0) == (true)) {
-						blk3[i - 1] = 2;
+						launchPhase[i - 1] = 2;
 					}
-					if ((blk3[i - 1] == 2) == (true)) {
+					if ((launchPhase[i - 1] == 2) == (true)) {
 						ty[i - 1] += 10;
 					}
 					if ((ty[i - 1] > 220) == (true)) {
-						blko[i - 1] = 0;
-						blk3[i - 1] = 0;
+						launched[i - 1] = 0;
+						launchPhase[i - 1] = 0;
 					}
 				}
 				// Type 32 is the same as 33 but without the contact damage.
 				if ((tn[i - 1] == 32) == (true)) {
 					if ((ty[i - 1] < 30) == (true)) {
-						blk[i - 1] = 1;
+						liftDown[i - 1] = 1;
 					}
 					if ((ty[i - 1] > 180) == (true)) {
-						blk[i - 1] = 0;
+						liftDown[i - 1] = 0;
 					}
-					if ((blk[i - 1] == 0) == (true)) {
+					if ((liftDown[i - 1] == 0) == (true)) {
 						ty[i - 1] -= 5;
 					}
-					if ((blk[i - 1] == 1) == (true)) {
+					if ((liftDown[i - 1] == 1) == (true)) {
 						ty[i - 1] += 5;
 					}
-					if (((blk[i - 1] == 0) & (px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + tw[tn[i - 1] - 1])) & (py > (ty[i - 1] - 50)) & (py < (ty[i - 1] + th[tn[i - 1] - 1]))) == (true)) {
+					if (((liftDown[i - 1] == 0) & (px > (tx[i - 1] - 27)) & (px < (tx[i - 1] + tw[tn[i - 1] - 1])) & (py > (ty[i - 1] - 50)) & (py < (ty[i - 1] + th[tn[i - 1] - 1]))) == (true)) {
 						py -= 5;
 						jump = 0;
 						jumpBudget = 55;
@@ -769,7 +769,7 @@ public class M extends GameCanvas implements Runnable {
 							d2++;
 						} while (tsc >= d2);
 						d++;
-					} while (wds >= d);
+					} while (objectCount >= d);
 				} else {
 				}
 				a = 1;
@@ -808,7 +808,7 @@ public class M extends GameCanvas implements Runnable {
 					a++;
 				} while (tsc >= a);
 				i++;
-			} while (wds >= i);
+			} while (objectCount >= i);
 			// Opening wipe after a level loads: the bars from the middle (110) retreat 10 px per
 			// frame.
 			if ((opening == 1) == (true)) {
@@ -838,33 +838,33 @@ public class M extends GameCanvas implements Runnable {
 			for (;;) {
 				b = new String(mp.substring(p, p + 1));
 				if ((b.compareTo(String.valueOf(',')) == 0) == (true)) {
-					tn[wds - 1] = S.parseInt(sl);
-					if ((tn[wds - 1] == 0) == (true)) {
-						tn[wds - 1] = 1;
+					tn[objectCount - 1] = S.parseInt(digits);
+					if ((tn[objectCount - 1] == 0) == (true)) {
+						tn[objectCount - 1] = 1;
 					} else {
 					}
 					break;
 				} else {
-					sl = new String(sl + b);
+					digits = new String(digits + b);
 					p++;
 				}
 			}
-			sl = new String("");
+			digits = new String("");
 			b = new String("");
 			
 			p++;
 			for (;;) {
 				b = new String(mp.substring(p, p + 1));
 				if ((b.compareTo(String.valueOf(',')) == 0) == (true)) {
-					tx[wds - 1] = S.parseInt(sl);
+					tx[objectCount - 1] = S.parseInt(digits);
 					break;
 				} else {
-					sl = new String(sl + b);
+					digits = new String(digits + b);
 					p++;
 				}
 			}
 			
-			sl = new String("");
+			digits = new String("");
 			b = new String("");
 			p++;
 			for (;;) {
@@ -873,7 +873,7 @@ public class M extends GameCanvas implements Runnable {
 				// play() returns once the level is left, and map() with it.
 				if ((b.compareTo(String.valueOf(';')) == 0) != (true)) {
 				} else {
-					ty[wds - 1] = S.parseInt(sl);
+					ty[objectCount - 1] = S.parseInt(digits);
 					opening = 1;
 					wipeTop = 110;
 					wipeBottom = 110;
@@ -886,20 +886,20 @@ public class M extends GameCanvas implements Runnable {
 					return;
 				}
 				if ((b.compareTo(String.valueOf(',')) == 0) == (true)) {
-					ty[wds - 1] = S.parseInt(sl);
+					ty[objectCount - 1] = S.parseInt(digits);
 					break;
 				} else {
-					sl = new String(sl + b);
+					digits = new String(digits + b);
 					p++;
 				}
 			}
 			
-			sl = new String("");
+			digits = new String("");
 			b = new String("");
 			p++;
-			// The record is complete. wds counts the objects read and is the upper bound for every
-			// per-object loop in play().
-			wds++;
+			// The record is complete. objectCount counts the objects read and is the upper bound for
+			// every per-object loop in play().
+			objectCount++;
 		}
 	}
 }

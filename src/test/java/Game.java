@@ -99,7 +99,7 @@ public class Game {
 	
 	// From the level menu into the chosen level, once its map is read.
 	static void enterLevel() {
-		tap(Canvas.FIRE, "the level map", () -> M.wds > 1 && M.opening == 1);
+		tap(Canvas.FIRE, "the level map", () -> M.objectCount > 1 && M.opening == 1);
 	}
 	
 	// Walks right, jumping where a wall holds the player back (px pushed below 20), until done holds.

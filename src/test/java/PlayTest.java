@@ -24,7 +24,7 @@ public class PlayTest {
 	public void a_fireOnMenuLoadsMapAndPlayerLands() {
 		Game.enterLevel();
 		// level1.mdw: 20 floor tiles, 3 wall tiles, a spike, four step tiles and the exit
-		assertEquals(29, M.wds);
+		assertEquals(29, M.objectCount);
 		assertEquals("1 8 34 31", M.tn[0] + " " + M.tn[23] + " " + M.tn[24] + " " + M.tn[28]);
 		Game.waitFor("the player on the floor", () -> M.py == 130);
 		// turretShotX drops 4 a frame while the player faces right: ten frames on the floor
@@ -77,7 +77,7 @@ public class PlayTest {
 		// the player starts over at x 100 and falls in from the top, as at the first start
 		Game.tap(Canvas.FIRE, "the level to start over",
 				() -> M.opening == 1 && M.px == 100 && M.py == 0);
-		assertEquals(29, M.wds);
+		assertEquals(29, M.objectCount);
 		Game.waitFor("the player on the floor", () -> M.opening == 0 && M.py == 130);
 	}
 	
